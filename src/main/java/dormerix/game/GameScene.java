@@ -1,0 +1,176 @@
+package dormerix.game;
+
+import dormerix.core.GameCanvas;
+import dormerix.core.GeometryUtil;
+import dormerix.core.Logger;
+import dormerix.core.Progression;
+import dormerix.core.TextRenderer;
+import dormerix.core.Timer;
+import dormerix.graphics.ImageCache;
+import dormerix.gfx.Renderer;
+import dormerix.screens.PauseMenu;
+import dormerix.entity.Entity;
+import dormerix.system.OptionsMenu;
+import dormerix.system.ResourceLoader;
+import dormerix.system.Sprites;
+import dormerix.ui.MenuManager;
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+public final class GameScene extends Entity {
+    public Level level = null;
+    private DataInputStream stream = null;
+    private int loadState = 0;
+    private String pointsLabel;
+    private String kicksLabel;
+
+    public final int getScore() {
+        CareerData.reset();
+        CareerData.load();
+        AchievementStore.load();
+        AchievementPopup.start();
+        this.pointsLabel = new StringBuffer().append(GameCanvas.texts.getText(OptionsMenu.languageIndex, "TID_POINTS")).append(GameCanvas.font.convert(": ")).toString();
+        this.kicksLabel = new StringBuffer().append(GameCanvas.texts.getText(OptionsMenu.languageIndex, "TID_KICKS")).append(GameCanvas.font.convert(": ")).toString();
+        Timer.init();
+        // The seed is the low part of the current time modulo 1000; the int cast can make it
+        // negative.
+        Timer.seed(((int)System.currentTimeMillis()) % 1000);
+        return 1;
+    }
+
+    public final int getLives() {
+        ImageCache.clearSprites();
+        GameSprites.loadSprites();
+        this.stream = null;
+        this.loadState = 0;
+        return 1;
+    }
+
+    // Loads the level one step per call; returns 0 when the resource is missing or loading fails.
+    public final int getCount(String resName) {
+        InputStream stream;
+        try {
+            if (this.loadState == 0) {
+                // A null stream leaves loadState at 0, so the next call tries to open the resource
+                // again.
+                if ((stream = ResourceLoader.open(resName)) == null) {
+                    stream = null;
+                }
+                if (stream == null) {
+                    return 0;
+                }
+                this.stream = new DataInputStream(stream);
+                this.loadState = 1;
+            } else if (this.loadState == 1) {
+                if (this.stream != null) {
+                    this.level = new Level();
+                    this.level.load(this.stream);
+                }
+                this.loadState = 2;
+            } else if (this.loadState == 2) {
+                if (this.stream != null) {
+                    Game.layoutScreen();
+                }
+                this.loadState = 3;
+            } else if (this.loadState == 3) {
+                if (this.stream != null) {
+                    Game.startLevel();
+                }
+                this.loadState = 4;
+            }
+            return 1;
+        }
+        catch (Exception e) {
+            Logger.log(16, new StringBuffer().append("Engine ").append(resName).append(" loading error!!!").toString());
+            return 0;
+        }
+    }
+
+    public final int getLevel() {
+        GameCanvas.state = 4;
+        GameCanvas.applyState();
+        return 1;
+    }
+
+    public final void update(long deltaMs) {
+        Game.advance((int)deltaMs);
+    }
+
+    public final void reset() {
+        Renderer.clearScreen(0);
+        Game.draw();
+        if (Entity.debugEnabled) {
+            Renderer.drawSprite(Sprites.pauseIconPressed, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
+        } else {
+            Renderer.drawSprite(Sprites.pauseIcon, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
+        }
+        int points = (int) Score.points;
+        TextRenderer.drawString(this.pointsLabel, 2, 2, 20, 0);
+        int labelWidth;
+        GameCanvas.font.drawNumber(points, (labelWidth = GameCanvas.font.stringWidth(this.pointsLabel)) + 2, 2);
+        TextRenderer.drawString(this.kicksLabel, 2, 2 + GameCanvas.font.getHeight(), 20, 0);
+        labelWidth = GameCanvas.font.stringWidth(this.kicksLabel);
+        GameCanvas.font.drawNumber(Score.combo, labelWidth + 2, 2 + GameCanvas.font.getHeight());
+        if (Game.forcedStage > 0) {
+            if (Game.mode == 1) {
+                long remaining;
+                // The timed mode counts down from 120000 ms and clamps at zero rather than showing
+                // a negative time.
+                if ((remaining = 120000 - Score.elapsedMs) < 0) {
+                    remaining = 0;
+                }
+                GameCanvas.font.drawNumberAligned(remaining, GameCanvas.screenWidth - 2, 2, 24);
+                // In the timed mode the goal text is not drawn; with a forced stage in another
+                // mode nothing is drawn on the right.
+                return;
+            }
+        } else {
+            int target;
+            StringBuffer params = new StringBuffer().append(": ");
+            // Targets are indexed with five stages per world, both counted from 1; world 2, stage
+            // 3 gives index 7.
+            target = CareerData.getLevelTarget(5 * (Game.world - 1) + (Game.stage - 1));
+            TextRenderer.drawString(new StringBuffer().append(GameCanvas.texts.getText(OptionsMenu.languageIndex, "TID_GOAL")).append(GameCanvas.font.convert(params.append(target).toString())).toString(), GameCanvas.screenWidth - 2, 2, 24, 0);
+        }
+    }
+
+    public final void handleProgress(Progression gestureEvent) {
+        try {
+            if (gestureEvent.action == 1) {
+                // A press inside the pause icon's bottom-right box only arms pause; releasing
+                // inside the same box while armed opens the pause menu.
+                if (gestureEvent.y > GameCanvas.screenHeight - Sprites.pauseIcon.getHeight() && gestureEvent.x > GameCanvas.screenWidth - Sprites.pauseIcon.getWidth()) {
+                    Entity.debugEnabled = true;
+                    return;
+                } else {
+                    Entity.debugEnabled = false;
+                    return;
+                }
+            } else if (gestureEvent.action == 0 && Entity.debugEnabled && gestureEvent.y > GameCanvas.screenHeight - Sprites.pauseIcon.getHeight() && gestureEvent.x > GameCanvas.screenWidth - Sprites.pauseIcon.getWidth()) {
+                Entity.debugEnabled = false;
+                MenuManager.show(new PauseMenu());
+                return;
+            }
+        }
+        catch (Exception e) {
+            return;
+        }
+    }
+
+    public final void handleStage(GeometryUtil event) {
+        if (event.pressed) {
+            if (MenuManager.current() == null && event.keyCode == GameCanvas.pauseKey) {
+                Entity.debugEnabled = true;
+            }
+            // A kick is allowed only with no menu open, input unlocked and a zero combo; the shake
+            // is in the range 0 to 399 and may be negative if nextValue returns a negative value.
+            if (!GameCanvas.inputLocked && MenuManager.current() == null && (event.keyCode == 1 || event.keyCode == 50 || event.keyCode == 2 || event.keyCode == 5 || event.keyCode == 8) && Score.combo == 0) {
+                float shake = (float)(Timer.nextValue() % 400);
+                Game.paddle.kick(shake, -1800.0);
+            }
+        } else if (MenuManager.current() == null && event.keyCode == GameCanvas.pauseKey) {
+            Entity.debugEnabled = false;
+            MenuManager.show(new PauseMenu());
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package dormerix.screens;
+
+import dormerix.core.GameContext;
+import dormerix.core.TextRenderer;
+import dormerix.game.AchievementStore;
+import dormerix.graphics.Image2;
+import dormerix.graphics.ImageCache;
+import dormerix.graphics.Renderer;
+import dormerix.system.MenuImages;
+import dormerix.system.OptionsMenu;
+import dormerix.ui.Control;
+import dormerix.ui.ImageButton;
+import dormerix.ui.ScreenManager;
+import dormerix.ui.TextBox;
+
+public final class AchievementsScreen extends BackdropScreen
+{
+
+    /**
+     * Static, so the position is shared by all instances, and the constructor sets it back to zero
+     * on every open.
+     */
+    private static int currentIndex = 0;
+    private int areaTop;
+    private int areaBottom;
+    private int areaWidth;
+    private TextBox descriptionBox;
+    private String counterText;
+    private String headerText;
+    private Image2 icons[];
+
+    public void onShow()
+    {
+        super.onShow();
+        // The icons are released and nulled in confirm, so a screen shown again reloads them here
+        // instead of drawing with nulls.
+        if(icons == null)
+        {
+            icons = new Image2[2];
+            icons[0] = ImageCache.getSprite("/menu/a_achive_on.png");
+            icons[1] = ImageCache.getSprite("/menu/a_achive_of.png");
+        }
+    }
+
+    public AchievementsScreen()
+    {
+        icons = null;
+        areaTop = 0;
+        areaBottom = 0;
+        areaWidth = 0;
+        currentIndex = 0;
+        showBackdrop = true;
+        showOverlay = false;
+        setTitle(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_ACHIEVEMENTS"));
+        setSoftKeys(null, null, MenuImages.backKey, MenuImages.backKeyPressed);
+        icons = new Image2[2];
+        icons[0] = ImageCache.getSprite("/menu/a_achive_on.png");
+        icons[1] = ImageCache.getSprite("/menu/a_achive_of.png");
+        icons[0].getWidth();
+        // The icon sits just above the vertical centre; the arrows are centred on the icon's
+        // mid-height and placed one icon width either side of the centre.
+        int y = GameContext.screenHeight / 2 - icons[0].getHeight();
+        int yB = (y + icons[0].getHeight() / 2) - MenuImages.arrowLeft.getHeight() / 2;
+        int x1 = GameContext.screenWidth / 2 - icons[0].getWidth() - MenuImages.arrowLeft.getWidth();
+        int x2 = GameContext.screenWidth / 2 + icons[0].getWidth();
+        ImageButton nextButton;
+        (nextButton = new ImageButton(x2, yB, MenuImages.arrowRight, MenuImages.arrowRightPressed, 101)).setListener(this);
+        nextButton.setDirection(1.0F);
+        addControl(nextButton);
+        ImageButton prevButton;
+        (prevButton = new ImageButton(x1, yB, MenuImages.arrowLeft, MenuImages.arrowLeftPressed, 100)).setListener(this);
+        prevButton.setDirection(-1F);
+        addControl(prevButton);
+        // The description fills the space from one font line below the arrows down to just above
+        // the soft key row, minus a quarter-line gap.
+        areaTop = yB + GameContext.getFont(0).getHeight();
+        areaBottom = (GameContext.screenHeight - MenuImages.okKey.getHeight()) - GameContext.getFont(0).getHeight() - GameContext.getFont(0).getHeight() / 4;
+        areaWidth = GameContext.screenWidth;
+        descriptionBox = new TextBox(false, (GameContext.screenWidth - areaWidth) / 2, areaTop, areaWidth, areaBottom - areaTop);
+        refreshLabels();
+    }
+
+    private void refreshLabels()
+    {
+        // Seven achievements in total, shown as one-based, so index 0 displays as "1 / 7".
+        counterText = GameContext.font.format((new StringBuffer()).append("").append(currentIndex + 1).append(" / ").append(7).toString());
+        // Text keys are built from the zero-based index, e.g. "TID_ACHIEVEMENT_HEADER_3" for the
+        // fourth entry.
+        headerText = GameContext.texts.getText(OptionsMenu.languageIndex, (new StringBuffer()).append("TID_ACHIEVEMENT_HEADER_").append(currentIndex).toString());
+        descriptionBox.setText(GameContext.texts.getText(OptionsMenu.languageIndex, (new StringBuffer()).append("TID_ACHIEVEMENT_LONG_DESCRIPTION_").append(currentIndex).toString()));
+    }
+
+    public void reset()
+    {
+    }
+
+    public void draw()
+    {
+        int x = GameContext.screenWidth / 2 - icons[0].getWidth() / 2;
+        int y = GameContext.screenHeight / 2 - icons[0].getHeight();
+        boolean achievementUnlocked;
+        if(achievementUnlocked = AchievementStore.isUnlocked(currentIndex))
+        {
+            Renderer.drawSprite(icons[0], x, y, 20);
+        } else
+        {
+            Renderer.drawSprite(icons[1], x, y, 20);
+        }
+        // The counter is drawn one font line plus two quarter-line gaps above the icon, and the
+        // header a quarter line above it.
+        TextRenderer.drawString(counterText, GameContext.screenWidth >> 1, (y - GameContext.getFont(0).getHeight() / 4 - GameContext.getFont(0).getHeight()) - GameContext.getFont(0).getHeight() / 4, 33, 0);
+        TextRenderer.drawString(headerText, GameContext.screenWidth >> 1, y - GameContext.getFont(0).getHeight() / 4, 33, 0);
+        descriptionBox.draw();
+    }
+
+    /**
+     * Confirm is the back key here: it releases both cached sprites before leaving for the main
+     * menu.
+     */
+    public boolean confirm()
+    {
+        for(int i = 0; i < 2; ++i)
+        {
+            ImageCache.releaseSprite(icons[i]);
+            icons[i] = null;
+        }
+
+        icons = null;
+        ScreenManager.show(new MainMenuScreen());
+        return true;
+    }
+
+    public boolean cancel()
+    {
+        return false;
+    }
+
+    public boolean pressPrevButton()
+    {
+        Control control = findControl(100);
+        if(control != null)
+        {
+            control.setPressed(true);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public boolean pressNextButton()
+    {
+        Control control = findControl(101);
+        if(control != null)
+        {
+            control.setPressed(true);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public boolean nextAchievement()
+    {
+        // Wraps from 6 back to 0; previousAchievement wraps from 0 to 6, so the range always stays
+        // 0..6.
+        ++currentIndex;
+        if(currentIndex >= 7)
+        {
+            currentIndex = 0;
+        }
+        refreshLabels();
+        return true;
+    }
+
+    public boolean previousAchievement()
+    {
+        --currentIndex;
+        if(currentIndex < 0)
+        {
+            currentIndex = 6;
+        }
+        refreshLabels();
+        return true;
+    }
+
+    public boolean handleBack()
+    {
+        return false;
+    }
+
+    public boolean handleCommand(int command, boolean released)
+    {
+        // The base class gets the command first; only unhandled presses (not releases) reach the
+        // arrow ids 100 and 101.
+        if(super.handleCommand(command, released))
+        {
+            return true;
+        }
+        if(!released)
+        {
+            onButtonPressed();
+            if(command == 100)
+            {
+                previousAchievement();
+                return true;
+            }
+            if(command == 101)
+            {
+                nextAchievement();
+                return true;
+            }
+        }
+        return false;
+    }
+}

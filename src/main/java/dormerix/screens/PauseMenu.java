@@ -1,0 +1,80 @@
+package dormerix.screens;
+
+import dormerix.core.GameContext;
+import dormerix.game.Game;
+import dormerix.system.MenuImages;
+import dormerix.system.OptionsMenu;
+import dormerix.ui.ScreenManager;
+
+public final class PauseMenu extends TitledMenuScreen
+{
+
+    public PauseMenu()
+    {
+        showTitle = true;
+        showOverlay = false;
+        // Gameplay is paused as soon as the menu is built; only the resume entry clears the flag.
+        Game.paused = true;
+        addItem(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_MENU_RESUME"));
+        addItem(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_MENU_RESTART"));
+        addItem(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_QUIT"));
+        setSoftKeys(MenuImages.okKey, MenuImages.okKeyPressed, null, null);
+        setTitle(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_PAUSE"));
+    }
+
+    public void onShow()
+    {
+        super.onShow();
+        selectedIndex = 0;
+    }
+
+    public void onItemSelected(int itemIndex)
+    {
+        switch(itemIndex)
+        {
+        case 0:
+            Game.paused = false;
+            ScreenManager.show(previousScreen);
+            return;
+
+        case 1:
+            CosmoInfoScreen cosmo;
+            // Restart opens the info screen only when there is no previous screen; otherwise the
+            // choice does nothing.
+            if(previousScreen == null)
+            {
+                cosmo = new CosmoInfoScreen();
+                ScreenManager.show(cosmo);
+                return;
+            }
+            break;
+
+        case 2:
+            RestartDialog restartDialog;
+            (restartDialog = new RestartDialog()).setPreviousScreen(this);
+            ScreenManager.show(restartDialog);
+            break;
+        }
+    }
+
+    public boolean handleCommand(int command, boolean released)
+    {
+        if(released)
+        {
+            return super.handleCommand(command, released);
+        } else
+        {
+            // Press commands carry the item index offset by 1000, so command 1002 selects the
+            // third entry.
+            onItemSelected(command - 1000);
+            return true;
+        }
+    }
+
+    public boolean cancel()
+    {
+        // The back key acts as selecting the highlighted entry, which onShow resets to resume.
+        onItemSelected(selectedIndex);
+        return true;
+    }
+}
