@@ -22,8 +22,8 @@ public final class AchievementPopup {
 		displayStartTime = 0;
 		// The sprite is dereferenced at once, so start throws if the image fails to load.
 		background = ImageCache.acquireSprite("/menu/achi_popup_bg.png");
-		background.width();
-		background.height();
+		background.getWidth();
+		background.getHeight();
 	}
 	public static void draw() {
 		// A zero start time means no popup is active.
@@ -57,10 +57,10 @@ public final class AchievementPopup {
 			}
 			int popupY = GameContext.screenHeight;
 			Renderer.drawSprite(background, GameContext.screenWidth / 2, popupY, 33);
-			popupY -= background.height();
-			TextRenderer.drawText(titleText, GameContext.screenWidth / 2, popupY, 17, 0);
+			popupY -= background.getHeight();
+			TextRenderer.drawString(titleText, GameContext.screenWidth / 2, popupY, 17, 0);
 			popupY += GameContext.font.getHeight();
-			TextRenderer.drawText(headerText, GameContext.screenWidth / 2, popupY, 17, 0);
+			TextRenderer.drawString(headerText, GameContext.screenWidth / 2, popupY, 17, 0);
 		}
 	}
 	public static void enqueue(int a_Achievement) {
@@ -77,11 +77,11 @@ public final class AchievementPopup {
 		// Ids under 100 are achievements with their own header text; 100 and above share the
 		// survival map texts.
 		if (a_Achievement < 100) {
-			titleText = GameContext.strings.getString(OptionsMenu.languageIndex, "TID_NEW_ACHI");
-			headerText = GameContext.strings.getString(OptionsMenu.languageIndex, new StringBuffer().append("TID_ACHIEVEMENT_HEADER_").append(a_Achievement).toString());
+			titleText = GameContext.texts.getText(OptionsMenu.languageIndex, "TID_NEW_ACHI");
+			headerText = GameContext.texts.getText(OptionsMenu.languageIndex, new StringBuffer().append("TID_ACHIEVEMENT_HEADER_").append(a_Achievement).toString());
 		} else {
-			titleText = GameContext.strings.getString(OptionsMenu.languageIndex, "TID_POPUP_NEW_SURVIVAL_MAP");
-			headerText = GameContext.strings.getString(OptionsMenu.languageIndex, "TID_POPUP_NEW_SURVIVAL_MAP_AVAILABLE");
+			titleText = GameContext.texts.getText(OptionsMenu.languageIndex, "TID_POPUP_NEW_SURVIVAL_MAP");
+			headerText = GameContext.texts.getText(OptionsMenu.languageIndex, "TID_POPUP_NEW_SURVIVAL_MAP_AVAILABLE");
 		}
 	}
 }

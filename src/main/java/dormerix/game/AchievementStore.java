@@ -1,6 +1,6 @@
 package dormerix.game;
 
-import dormerix.system.RecordStore;
+import dormerix.system.Storage;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -42,14 +42,14 @@ public final class AchievementStore {
 	 * An empty or missing store leaves the flags unchanged; a read failure clears them all.
 	 */
 	public static void load() {
-		RecordStore store = RecordStore.openForRead("Achievements");
+		Storage store = Storage.openForRead("Achievements");
 		if (store == null) {
 			System.out.println("No Achievements store!!!!!!!!!!!!!!!!!!!!!!!");
 			loaded = true;
 			return;
 		}
 		try {
-			DataInputStream in = store.inputStream();
+			DataInputStream in = store.getInputStream();
 			if (in != null && in.available() > 0) {
 				for (int i = 0; i < 7; i++) {
 					unlocked[i] = in.readBoolean();
@@ -68,12 +68,12 @@ public final class AchievementStore {
 			System.out.println("No Achievements loaded!!!!!!!!!!!!!!!!!!!!!!!");
 			return;
 		}
-		RecordStore store = RecordStore.openForWrite("Achievements");
+		Storage store = Storage.openForWrite("Achievements");
 		if (store == null) {
 			return;
 		}
 		try {
-			DataOutputStream out = store.outputStream();
+			DataOutputStream out = store.getOutputStream();
 			for (int i = 0; i < 7; i++) {
 				out.writeBoolean(unlocked[i]);
 			}

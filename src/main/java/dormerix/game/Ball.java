@@ -116,15 +116,15 @@ public final class Ball {
 			}
 			position.x += velocity.x * free;
 			position.y += velocity.y * free;
-			GameObject hitO = ((GameScene) GameContext.getScene()).level.get(i_willn);
+			GameObject hitO = ((GameScene) GameContext.getScene()).level.findById(i_willn);
 			if (hitO != null) {
 				boolean current = hitO.extra > 0;
 				if (current == true) {
-					Game.walls.get(i_willn).hit();
+					Game.walls.get(i_willn).deactivate();
 				}
 			}
 			if (!Game.resultPending) {
-				Timer.bonusTime += (float) 3.0f * (float) a_DeltaTime / 1000.0f;
+				Score.points += (float) 3.0f * (float) a_DeltaTime / 1000.0f;
 			}
 			velocity.x *= speed * bounciness;
 			velocity.y *= speed * bounciness;
@@ -134,14 +134,14 @@ public final class Ball {
 				velocity.x = 0.0f;
 				velocity.y = 0.0f;
 				Game.triggerLose(false);
-				bounceCount = Timer.nowMs;
+				bounceCount = Score.ticks;
 			}
 		} else {
 			if (!Game.resultPending) {
 				// The bonus rate grows by one for each full second since the last hit, e.g. 2500
 				// ms gives three times.
-				int mult = 1 + (Timer.nowMs - lastHitFrame) / 1000;
-				Timer.bonusTime += (float) mult * 3.0f * (float) a_DeltaTime / 1000.0f;
+				int mult = 1 + (Score.ticks - lastHitFrame) / 1000;
+				Score.points += (float) mult * 3.0f * (float) a_DeltaTime / 1000.0f;
 			}
 			position.y += velocity.y * a_DeltaTime / 1000.0f;
 			position.x += velocity.x * a_DeltaTime / 1000.0f;
@@ -168,7 +168,7 @@ public final class Ball {
 
 	private double sweepHit(double a_PrevX, double a_PrevY, double a_DX, double a_DY) {
 		// A 200 ms cooldown after any hit stops one swing from counting twice.
-		if (!Game.trail.hasPoints() || Timer.nowMs - lastHitFrame < 200) {
+		if (!Game.trail.hasPoints() || Score.ticks - lastHitFrame < 200) {
 			return -1.0;
 		}
 		if (Game.resultPending && (atRest || Game.resultKind < 0)) {
@@ -195,7 +195,7 @@ public final class Ball {
 			if (distSq <= hitRange) {
 				position.x = ballX;
 				position.y = ballY;
-				lastHitFrame = Timer.nowMs;
+				lastHitFrame = Score.ticks;
 				Game.bankCombo();
 				Vec2.tmpVelocity.x = trailDX;
 				Vec2.tmpVelocity.y = trailDY;
@@ -238,15 +238,15 @@ public final class Ball {
 				setVelocity(Vec2.tmpVelocity.x, Vec2.tmpVelocity.y);
 				if (Vec2.tmpVelocity.length() > 500.0) {
 					if (!Game.resultPending) {
-						float chargeTime = Timer.elapsed();
+						float chargeTime = Score.getTotalScore();
 						if (chargeTime - lastTimerValue >= 15.0f) {
 							AchievementStore.unlock(3);
 						} else if (chargeTime - lastTimerValue >= 10.0f) {
 							AchievementStore.unlock(2);
 						}
 						lastTimerValue = chargeTime;
-						Timer.hitCount++;
-						if (Game.stage > 0 && Game.forcedStage < 0 && Timer.elapsed() >= CareerData.getLevelTarget((Game.world - 1) * 5 + (Game.stage - 1))) {
+						Score.combo++;
+						if (Game.stage > 0 && Game.forcedStage < 0 && Score.getTotalScore() >= CareerData.getLevelTarget((Game.world - 1) * 5 + (Game.stage - 1))) {
 							Game.triggerWin();
 						}
 					}
@@ -263,27 +263,27 @@ public final class Ball {
 
 	protected final double tryLaunch(double a_VX, double a_VY) {
 		// Blocked during the cooldown, while moving upward, or above the screen top.
-		if (Timer.nowMs - lastHitFrame < 200 || velocity.y < 0.0 || position.y < 0.0) {
+		if (Score.ticks - lastHitFrame < 200 || velocity.y < 0.0 || position.y < 0.0) {
 			return -1.0;
 		}
 		if (Game.resultPending && (atRest || Game.resultKind < 0)) {
 			return -1.0;
 		}
-		lastHitFrame = Timer.nowMs;
-		HitEffect.flashTicks = 0;
-		HitEffect.touchX = (float) position.x;
-		HitEffect.touchY = (float) position.y;
+		lastHitFrame = Score.ticks;
+		Renderer.flashTicks = 0;
+		Renderer.touchX = (float) position.x;
+		Renderer.touchY = (float) position.y;
 		setVelocity(a_VX, a_VY);
 		if (!Game.resultPending) {
-			float chargeTime = Timer.elapsed();
+			float chargeTime = Score.getTotalScore();
 			if (chargeTime - lastTimerValue >= 15.0f) {
 				AchievementStore.unlock(3);
 			} else if (chargeTime - lastTimerValue >= 10.0f) {
 				AchievementStore.unlock(2);
 			}
 			lastTimerValue = chargeTime;
-			Timer.hitCount++;
-			if (Game.stage > 0 && Game.forcedStage < 0 && Timer.elapsed() >= CareerData.getLevelTarget((Game.world - 1) * 5 + (Game.stage - 1))) {
+			Score.combo++;
+			if (Game.stage > 0 && Game.forcedStage < 0 && Score.getTotalScore() >= CareerData.getLevelTarget((Game.world - 1) * 5 + (Game.stage - 1))) {
 				Game.triggerWin();
 			}
 		}

@@ -64,13 +64,13 @@ public final class Game {
         GameObject marker = null;
         // Collision shapes are built from the level's numbered "cp" marker objects.
         for (int i = 1; i < 10; ++i) {
-            marker = ((GameScene) GameContext.currentScene).level.findObject("cp" + i + "_1.png", 9);
+            marker = ((GameScene) GameContext.currentScene).level.findByName("cp" + i + "_1.png", 9);
             PolyLine shape;
             if (marker != null) {
                 (shape = new PolyLine()).addPoint(marker.x, marker.y);
                 // Points of one shape are read as cpN_2, cpN_3 and so on until the first missing
                 // index, so numbering gaps end the shape.
-                for (i2 = 2; (marker = ((GameScene) GameContext.currentScene).level.findObject("cp" + i + "_" + i2 + ".png", 9)) != null; ++i2) {
+                for (i2 = 2; (marker = ((GameScene) GameContext.currentScene).level.findByName("cp" + i + "_" + i2 + ".png", 9)) != null; ++i2) {
                     shape.addPoint(marker.x, marker.y);
                 }
                 shape.buildOutline();
@@ -136,9 +136,9 @@ public final class Game {
             stepSimulation(ticks);
             return;
         }
-        // This loop runs floor((ticks-1)/30) full steps and the tail adds ticks%30; for 75 ticks
-        // that is 30+30+15, but for exactly 90 it gives only 60.
-        for (rest = 30; rest < ticks; rest += 30) {
+        // This loop runs floor(ticks/30) full steps and the tail adds ticks%30; for 75 ticks that
+        // is 30+30+15, and for exactly 90 it is 30+30+30.
+        for (rest = 30; rest <= ticks; rest += 30) {
             stepSimulation(30);
         }
         if ((rest = ticks % 30) > 0) {
@@ -245,11 +245,11 @@ public final class Game {
             // comes before the new screen.
             if (resultDelay > 0 && (resultDelay -= ticks) <= 0) {
                 resultDelay = 0;
-                ScreenManager.switchTo((ScreenManager) null);
+                ScreenManager.setScreen((ScreenManager) null);
                 if (resultKind < 0) {
-                    ScreenManager.switchTo(new LostResultScreen());
+                    ScreenManager.setScreen(new LostResultScreen());
                 } else {
-                    ScreenManager.switchTo(new WinResultScreen());
+                    ScreenManager.setScreen(new WinResultScreen());
                 }
             }
             return;

@@ -1,19 +1,19 @@
 package dormerix.game;
 
-import dormerix.core.GameCanvas;
+import dormerix.core.GameContext;
 import dormerix.core.GeometryUtil;
 import dormerix.core.Logger;
 import dormerix.core.Progression;
 import dormerix.core.TextRenderer;
 import dormerix.core.Timer;
 import dormerix.graphics.ImageCache;
-import dormerix.gfx.Renderer;
+import dormerix.graphics.Renderer;
 import dormerix.screens.PauseMenu;
 import dormerix.entity.Entity;
 import dormerix.system.OptionsMenu;
 import dormerix.system.ResourceLoader;
-import dormerix.system.Sprites;
-import dormerix.ui.MenuManager;
+import dormerix.system.UiResources;
+import dormerix.ui.ScreenManager;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
@@ -29,8 +29,8 @@ public final class GameScene extends Entity {
         CareerData.load();
         AchievementStore.load();
         AchievementPopup.start();
-        this.pointsLabel = new StringBuffer().append(GameCanvas.texts.getText(OptionsMenu.languageIndex, "TID_POINTS")).append(GameCanvas.font.convert(": ")).toString();
-        this.kicksLabel = new StringBuffer().append(GameCanvas.texts.getText(OptionsMenu.languageIndex, "TID_KICKS")).append(GameCanvas.font.convert(": ")).toString();
+        this.pointsLabel = new StringBuffer().append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_POINTS")).append(GameContext.font.format(": ")).toString();
+        this.kicksLabel = new StringBuffer().append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_KICKS")).append(GameContext.font.format(": ")).toString();
         Timer.init();
         // The seed is the low part of the current time modulo 1000; the int cast can make it
         // negative.
@@ -40,7 +40,7 @@ public final class GameScene extends Entity {
 
     public final int getLives() {
         ImageCache.clearSprites();
-        GameSprites.loadSprites();
+        dormerix.game.Renderer.loadSprites();
         this.stream = null;
         this.loadState = 0;
         return 1;
@@ -87,8 +87,8 @@ public final class GameScene extends Entity {
     }
 
     public final int getLevel() {
-        GameCanvas.state = 4;
-        GameCanvas.applyState();
+        GameContext.state = 4;
+        GameContext.applyState();
         return 1;
     }
 
@@ -100,17 +100,17 @@ public final class GameScene extends Entity {
         Renderer.clearScreen(0);
         Game.draw();
         if (Entity.debugEnabled) {
-            Renderer.drawSprite(Sprites.pauseIconPressed, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
+            Renderer.drawSprite(UiResources.pauseIconPressed, GameContext.screenWidth, GameContext.screenHeight, 40);
         } else {
-            Renderer.drawSprite(Sprites.pauseIcon, GameCanvas.screenWidth, GameCanvas.screenHeight, 40);
+            Renderer.drawSprite(UiResources.pauseIcon, GameContext.screenWidth, GameContext.screenHeight, 40);
         }
         int points = (int) Score.points;
         TextRenderer.drawString(this.pointsLabel, 2, 2, 20, 0);
         int labelWidth;
-        GameCanvas.font.drawNumber(points, (labelWidth = GameCanvas.font.stringWidth(this.pointsLabel)) + 2, 2);
-        TextRenderer.drawString(this.kicksLabel, 2, 2 + GameCanvas.font.getHeight(), 20, 0);
-        labelWidth = GameCanvas.font.stringWidth(this.kicksLabel);
-        GameCanvas.font.drawNumber(Score.combo, labelWidth + 2, 2 + GameCanvas.font.getHeight());
+        GameContext.font.drawNumber(points, (labelWidth = GameContext.font.stringWidth(this.pointsLabel)) + 2, 2);
+        TextRenderer.drawString(this.kicksLabel, 2, 2 + GameContext.font.getHeight(), 20, 0);
+        labelWidth = GameContext.font.stringWidth(this.kicksLabel);
+        GameContext.font.drawNumber(Score.combo, labelWidth + 2, 2 + GameContext.font.getHeight());
         if (Game.forcedStage > 0) {
             if (Game.mode == 1) {
                 long remaining;
@@ -119,7 +119,7 @@ public final class GameScene extends Entity {
                 if ((remaining = 120000 - Score.elapsedMs) < 0) {
                     remaining = 0;
                 }
-                GameCanvas.font.drawNumberAligned(remaining, GameCanvas.screenWidth - 2, 2, 24);
+                GameContext.font.drawNumberAligned(remaining, GameContext.screenWidth - 2, 2, 24);
                 // In the timed mode the goal text is not drawn; with a forced stage in another
                 // mode nothing is drawn on the right.
                 return;
@@ -130,7 +130,7 @@ public final class GameScene extends Entity {
             // Targets are indexed with five stages per world, both counted from 1; world 2, stage
             // 3 gives index 7.
             target = CareerData.getLevelTarget(5 * (Game.world - 1) + (Game.stage - 1));
-            TextRenderer.drawString(new StringBuffer().append(GameCanvas.texts.getText(OptionsMenu.languageIndex, "TID_GOAL")).append(GameCanvas.font.convert(params.append(target).toString())).toString(), GameCanvas.screenWidth - 2, 2, 24, 0);
+            TextRenderer.drawString(new StringBuffer().append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_GOAL")).append(GameContext.font.format(params.append(target).toString())).toString(), GameContext.screenWidth - 2, 2, 24, 0);
         }
     }
 
@@ -139,16 +139,16 @@ public final class GameScene extends Entity {
             if (gestureEvent.action == 1) {
                 // A press inside the pause icon's bottom-right box only arms pause; releasing
                 // inside the same box while armed opens the pause menu.
-                if (gestureEvent.y > GameCanvas.screenHeight - Sprites.pauseIcon.getHeight() && gestureEvent.x > GameCanvas.screenWidth - Sprites.pauseIcon.getWidth()) {
+                if (gestureEvent.y > GameContext.screenHeight - UiResources.pauseIcon.getHeight() && gestureEvent.x > GameContext.screenWidth - UiResources.pauseIcon.getWidth()) {
                     Entity.debugEnabled = true;
                     return;
                 } else {
                     Entity.debugEnabled = false;
                     return;
                 }
-            } else if (gestureEvent.action == 0 && Entity.debugEnabled && gestureEvent.y > GameCanvas.screenHeight - Sprites.pauseIcon.getHeight() && gestureEvent.x > GameCanvas.screenWidth - Sprites.pauseIcon.getWidth()) {
+            } else if (gestureEvent.action == 0 && Entity.debugEnabled && gestureEvent.y > GameContext.screenHeight - UiResources.pauseIcon.getHeight() && gestureEvent.x > GameContext.screenWidth - UiResources.pauseIcon.getWidth()) {
                 Entity.debugEnabled = false;
-                MenuManager.show(new PauseMenu());
+                ScreenManager.setScreen(new PauseMenu());
                 return;
             }
         }
@@ -159,18 +159,18 @@ public final class GameScene extends Entity {
 
     public final void handleStage(GeometryUtil event) {
         if (event.pressed) {
-            if (MenuManager.current() == null && event.keyCode == GameCanvas.pauseKey) {
+            if (ScreenManager.getPopup() == null && event.keyCode == GameContext.pauseKey) {
                 Entity.debugEnabled = true;
             }
             // A kick is allowed only with no menu open, input unlocked and a zero combo; the shake
             // is in the range 0 to 399 and may be negative if nextValue returns a negative value.
-            if (!GameCanvas.inputLocked && MenuManager.current() == null && (event.keyCode == 1 || event.keyCode == 50 || event.keyCode == 2 || event.keyCode == 5 || event.keyCode == 8) && Score.combo == 0) {
+            if (!GameContext.inputLocked && ScreenManager.getPopup() == null && (event.keyCode == 1 || event.keyCode == 50 || event.keyCode == 2 || event.keyCode == 5 || event.keyCode == 8) && Score.combo == 0) {
                 float shake = (float)(Timer.nextValue() % 400);
-                Game.paddle.kick(shake, -1800.0);
+                Game.paddle.tryLaunch(shake, -1800.0);
             }
-        } else if (MenuManager.current() == null && event.keyCode == GameCanvas.pauseKey) {
+        } else if (ScreenManager.getPopup() == null && event.keyCode == GameContext.pauseKey) {
             Entity.debugEnabled = false;
-            MenuManager.show(new PauseMenu());
+            ScreenManager.setScreen(new PauseMenu());
         }
     }
 }

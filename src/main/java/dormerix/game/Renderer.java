@@ -3,7 +3,6 @@ package dormerix.game;
 import dormerix.core.GameContext;
 import dormerix.graphics.Image2;
 import dormerix.graphics.ImageCache;
-import dormerix.graphics.Painter;
 
 public final class Renderer {
    /**
@@ -75,14 +74,14 @@ public final class Renderer {
       float fx;
       float fy;
       for (int x = 0; x < GameContext.screenWidth; x += tileWidth) {
-         Painter.drawSprite(backgroundImages[0], x, 0, 20);
+         dormerix.graphics.Renderer.drawSprite(backgroundImages[0], x, 0, 20);
       }
 
       // The backdrop baseline sits at y 745 of the virtual field.
       backY = (int) (offsetY + 745.0F * Game.scale);
 
-      Painter.drawSprite(backgroundImages[1], GameContext.screenWidth / 2, backY, 33);
-      Painter.drawSprite(backgroundImages[2], GameContext.screenWidth / 2, backY, 17);
+      dormerix.graphics.Renderer.drawSprite(backgroundImages[1], GameContext.screenWidth / 2, backY, 33);
+      dormerix.graphics.Renderer.drawSprite(backgroundImages[2], GameContext.screenWidth / 2, backY, 17);
       int startX = GameContext.screenWidth / 2 - backgroundImages[1].getWidth() / 2;
 
       // Step back to the first tile position left of the screen edge.
@@ -90,8 +89,8 @@ public final class Renderer {
       }
 
       for (int tx = startX; tx < GameContext.screenWidth; tx += backgroundImages[1].getWidth()) {
-         Painter.drawSprite(backgroundImages[1], tx, backY, 36);
-         Painter.drawSprite(backgroundImages[2], tx, backY, 20);
+         dormerix.graphics.Renderer.drawSprite(backgroundImages[1], tx, backY, 36);
+         dormerix.graphics.Renderer.drawSprite(backgroundImages[2], tx, backY, 20);
       }
 
       // Arrow showing the ball's position while it is above the screen.
@@ -104,7 +103,7 @@ public final class Renderer {
          u = frameIdx / 4;
          fx = (float) frame / 4.0F;
          fy = (float) u / 2.0F;
-         Painter.drawScaledSpriteRegion(
+         dormerix.graphics.Renderer.drawScaledSpriteRegion(
             arrowImage,
             offsetX + (ballX - 32.0F) * Game.scale,
             offsetY + 32.0F * Game.scale,
@@ -150,7 +149,7 @@ public final class Renderer {
                float u1 = fx + 0.25F;
                float v1 = fy + 0.5F;
                if (!Game.spawner.isValid(pt)) {
-                  Painter.drawScaledSpriteRegion(
+                  dormerix.graphics.Renderer.drawScaledSpriteRegion(
                      bonusImages[0],
                      offsetX + (px - 28.0F) * Game.scale,
                      offsetY + (py - 28.0F) * Game.scale,
@@ -160,7 +159,7 @@ public final class Renderer {
                      v1
                   );
                } else {
-                  Painter.drawScaledSpriteRegion(
+                  dormerix.graphics.Renderer.drawScaledSpriteRegion(
                      bonusImages[1],
                      offsetX + (px - 28.0F) * Game.scale,
                      offsetY + (py - 28.0F) * Game.scale,
@@ -182,7 +181,7 @@ public final class Renderer {
          u = frameIdx / 4;
          fx = (float) frame / 4.0F;
          fy = (float) u / 2.0F;
-         Painter.drawScaledSpriteRegion(
+         dormerix.graphics.Renderer.drawScaledSpriteRegion(
             arrowHintImage,
             offsetX + 208.0F * Game.scale,
             offsetY + 448.0F * Game.scale,
@@ -197,7 +196,7 @@ public final class Renderer {
          if (Game.trail.hasPoints()) {
             float tailX = (float) Game.trail.tail.x;
             float tailY = (float) Game.trail.tail.y;
-            Painter.drawScaledSpriteRegion(
+            dormerix.graphics.Renderer.drawScaledSpriteRegion(
                buttonImage,
                offsetX + (tailX - 41.0F) * Game.scale,
                offsetY + (tailY - 31.0F) * Game.scale,
@@ -214,7 +213,7 @@ public final class Renderer {
             flashTicks += Game.pendingTicks;
             fx = touchX;
             fy = touchY;
-            Painter.drawScaledSpriteRegion(
+            dormerix.graphics.Renderer.drawScaledSpriteRegion(
                buttonImage,
                offsetX + (fx - 41.0F) * Game.scale,
                offsetY + (fy - 31.0F) * Game.scale,
@@ -226,7 +225,7 @@ public final class Renderer {
          }
       } else {
          fx = Game.paddle.anchorX;
-         Painter.drawScaledSpriteRegion(
+         dormerix.graphics.Renderer.drawScaledSpriteRegion(
             buttonImage,
             offsetX + (fx - 41.0F) * Game.scale,
             offsetY + 549.0F * Game.scale,
@@ -254,7 +253,7 @@ public final class Renderer {
          float v0 = (float) u / 2.0F;
          float u1 = fx + 0.25F;
          float v1 = v0 + 0.5F;
-         Painter.drawScaledSpriteRegion(
+         dormerix.graphics.Renderer.drawScaledSpriteRegion(
             explosionImages[Game.frameCounter],
             offsetX + (ballX - 1.5F * (float) Ball.radius) * Game.scale,
             offsetY + (fy - 1.5F * (float) Ball.radius) * Game.scale,
@@ -264,7 +263,7 @@ public final class Renderer {
             v1
          );
       } else {
-         Painter.drawSpriteRegion(
+         dormerix.graphics.Renderer.drawSpriteRegion(
             ballImages[Game.frameCounter],
             offsetX + (ballX - (float) Ball.radius) * Game.scale,
             offsetY + (fy - (float) Ball.radius) * Game.scale,

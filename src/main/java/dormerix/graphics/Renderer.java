@@ -4,6 +4,7 @@ import dormerix.core.GameContext;
 import dormerix.system.Application;
 import dormerix.system.GameScreen;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -33,11 +34,12 @@ public final class Renderer {
 	public static void setColor(int a_Color) {
 		gContext.setColor(a_Color);
 	}
-	/**
-	 * The x argument is ignored, so the rectangle always starts at the left edge.
-	 */
 	public static void fillRect(int a_X, int a_Y, int a_Width, int a_Height) {
-		gContext.fillRect(0, a_Y, a_Width, a_Height);
+		gContext.fillRect(a_X, a_Y, a_Width, a_Height);
+	}
+	public static void drawString(String a_Text, int a_X, int a_Y, int a_Anchor, Font a_Font) {
+		gContext.setFont(a_Font);
+		gContext.drawString(a_Text, a_X, a_Y, a_Anchor);
 	}
 	/**
 	 * The clip is mirrored in fields because the getters below read these copies, not the Graphics
@@ -84,10 +86,10 @@ public final class Renderer {
 		if (a_Image == null) {
 			return;
 		}
-		float kx1 = a_Image.width() * 0;
-		float kx2 = a_Image.width() * 1 - kx1;
-		float ky1 = a_Image.height() * 0;
-		float ky2 = a_Image.height() * 1 - ky1;
+		float kx1 = a_Image.getWidth() * 0;
+		float kx2 = a_Image.getWidth() * 1 - kx1;
+		float ky1 = a_Image.getHeight() * 0;
+		float ky2 = a_Image.getHeight() * 1 - ky1;
 		gContext.drawRegion(a_Image.image, (int) kx1, (int) ky1, (int) kx2, (int) ky2, 0, (int) a_X, (int) a_Y, 0);
 	}
 	/**
@@ -98,10 +100,10 @@ public final class Renderer {
 		if (a_Image == null) {
 			return;
 		}
-		float kx1 = a_Image.width() * a_FrameX;
-		float kx2 = a_Image.width() * a_FrameW - kx1;
-		float ky1 = a_Image.height() * a_FrameY;
-		float ky2 = a_Image.height() * a_FrameH - ky1;
+		float kx1 = a_Image.getWidth() * a_FrameX;
+		float kx2 = a_Image.getWidth() * a_FrameW - kx1;
+		float ky1 = a_Image.getHeight() * a_FrameY;
+		float ky2 = a_Image.getHeight() * a_FrameH - ky1;
 		gContext.drawRegion(a_Image.image, (int) kx1, (int) ky1, (int) kx2, (int) ky2, 0, (int) a_X, (int) a_Y, 0);
 	}
 	// Bilinear resampling of the blue, green and red channels; alpha is taken from the top-left source pixel.

@@ -6,10 +6,10 @@ import dormerix.game.AchievementStore;
 import dormerix.graphics.Image2;
 import dormerix.graphics.ImageCache;
 import dormerix.graphics.Renderer;
-import dormerix.system.MenuImages;
+import dormerix.system.UiResources;
 import dormerix.system.OptionsMenu;
 import dormerix.ui.Control;
-import dormerix.ui.ImageButton;
+import dormerix.ui.Button;
 import dormerix.ui.ScreenManager;
 import dormerix.ui.TextBox;
 
@@ -52,7 +52,7 @@ public final class AchievementsScreen extends BackdropScreen
         showBackdrop = true;
         showOverlay = false;
         setTitle(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_ACHIEVEMENTS"));
-        setSoftKeys(null, null, MenuImages.backKey, MenuImages.backKeyPressed);
+        setSoftKeys(null, null, UiResources.backKey, UiResources.backKeyPressed);
         icons = new Image2[2];
         icons[0] = ImageCache.getSprite("/menu/a_achive_on.png");
         icons[1] = ImageCache.getSprite("/menu/a_achive_of.png");
@@ -60,21 +60,21 @@ public final class AchievementsScreen extends BackdropScreen
         // The icon sits just above the vertical centre; the arrows are centred on the icon's
         // mid-height and placed one icon width either side of the centre.
         int y = GameContext.screenHeight / 2 - icons[0].getHeight();
-        int yB = (y + icons[0].getHeight() / 2) - MenuImages.arrowLeft.getHeight() / 2;
-        int x1 = GameContext.screenWidth / 2 - icons[0].getWidth() - MenuImages.arrowLeft.getWidth();
+        int yB = (y + icons[0].getHeight() / 2) - UiResources.prevUp.getHeight() / 2;
+        int x1 = GameContext.screenWidth / 2 - icons[0].getWidth() - UiResources.prevUp.getWidth();
         int x2 = GameContext.screenWidth / 2 + icons[0].getWidth();
-        ImageButton nextButton;
-        (nextButton = new ImageButton(x2, yB, MenuImages.arrowRight, MenuImages.arrowRightPressed, 101)).setListener(this);
+        Button nextButton;
+        (nextButton = new Button(x2, yB, UiResources.nextUp, UiResources.nextDown, 101)).setListener(this);
         nextButton.setDirection(1.0F);
         addControl(nextButton);
-        ImageButton prevButton;
-        (prevButton = new ImageButton(x1, yB, MenuImages.arrowLeft, MenuImages.arrowLeftPressed, 100)).setListener(this);
+        Button prevButton;
+        (prevButton = new Button(x1, yB, UiResources.prevUp, UiResources.prevDown, 100)).setListener(this);
         prevButton.setDirection(-1F);
         addControl(prevButton);
         // The description fills the space from one font line below the arrows down to just above
         // the soft key row, minus a quarter-line gap.
         areaTop = yB + GameContext.getFont(0).getHeight();
-        areaBottom = (GameContext.screenHeight - MenuImages.okKey.getHeight()) - GameContext.getFont(0).getHeight() - GameContext.getFont(0).getHeight() / 4;
+        areaBottom = (GameContext.screenHeight - UiResources.okKey.getHeight()) - GameContext.getFont(0).getHeight() - GameContext.getFont(0).getHeight() / 4;
         areaWidth = GameContext.screenWidth;
         descriptionBox = new TextBox(false, (GameContext.screenWidth - areaWidth) / 2, areaTop, areaWidth, areaBottom - areaTop);
         refreshLabels();
@@ -126,7 +126,7 @@ public final class AchievementsScreen extends BackdropScreen
         }
 
         icons = null;
-        ScreenManager.show(new MainMenuScreen());
+        ScreenManager.setScreen(new MainMenuScreen());
         return true;
     }
 
@@ -135,7 +135,7 @@ public final class AchievementsScreen extends BackdropScreen
         return false;
     }
 
-    public boolean pressPrevButton()
+    public boolean pressPrev()
     {
         Control control = findControl(100);
         if(control != null)
@@ -148,7 +148,7 @@ public final class AchievementsScreen extends BackdropScreen
         }
     }
 
-    public boolean pressNextButton()
+    public boolean pressNext()
     {
         Control control = findControl(101);
         if(control != null)
@@ -161,7 +161,7 @@ public final class AchievementsScreen extends BackdropScreen
         }
     }
 
-    public boolean nextAchievement()
+    public boolean selectNext()
     {
         // Wraps from 6 back to 0; previousAchievement wraps from 0 to 6, so the range always stays
         // 0..6.
@@ -174,7 +174,7 @@ public final class AchievementsScreen extends BackdropScreen
         return true;
     }
 
-    public boolean previousAchievement()
+    public boolean selectPrevious()
     {
         --currentIndex;
         if(currentIndex < 0)
@@ -190,11 +190,11 @@ public final class AchievementsScreen extends BackdropScreen
         return false;
     }
 
-    public boolean handleCommand(int command, boolean released)
+    public boolean handleButton(int command, boolean released)
     {
         // The base class gets the command first; only unhandled presses (not releases) reach the
         // arrow ids 100 and 101.
-        if(super.handleCommand(command, released))
+        if(super.handleButton(command, released))
         {
             return true;
         }
@@ -203,12 +203,12 @@ public final class AchievementsScreen extends BackdropScreen
             onButtonPressed();
             if(command == 100)
             {
-                previousAchievement();
+                selectPrevious();
                 return true;
             }
             if(command == 101)
             {
-                nextAchievement();
+                selectNext();
                 return true;
             }
         }

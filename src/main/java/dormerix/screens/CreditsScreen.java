@@ -2,7 +2,7 @@ package dormerix.screens;
 
 import dormerix.core.GameContext;
 import dormerix.system.DialogMetrics;
-import dormerix.system.MenuImages;
+import dormerix.system.UiResources;
 import dormerix.system.OptionsMenu;
 import dormerix.ui.ScreenManager;
 
@@ -17,7 +17,7 @@ public final class CreditsScreen extends BackdropDialog
         reset();
         setTitle(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_CREDITS"));
         setMessage(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_CREDITS_TEXT"));
-        setSoftKeys(null, null, MenuImages.backKey, MenuImages.backKeyPressed);
+        setSoftKeys(null, null, UiResources.backKey, UiResources.backKeyPressed);
     }
 
     public boolean confirm()

@@ -50,7 +50,7 @@ public final class HintScreen extends BackdropScreen
 
     public boolean cancel()
     {
-        ScreenManager.show(previousScreen);
+        ScreenManager.setScreen(previousScreen);
         return true;
     }
 

@@ -112,7 +112,7 @@ public class InfoScreen extends BackdropScreen
 		for( int i = 0; i < lines.size(); i++)
 		{
 			y = top + i * height + 0;
-			TextRenderer.drawText((String)lines.elementAt(i), this.width>>1, y, 17, 0);
+			TextRenderer.drawString((String)lines.elementAt(i), this.width>>1, y, 17, 0);
 		}
 		
 		// y holds the last line's top, so the picture goes one line lower; with no lines y stays

@@ -30,7 +30,7 @@ public final class LevelSelectScreen extends BackdropScreen
 		showBackdrop = true;
 		showOverlay = false;
 		
-		title = GameContext.texts.get(OptionsMenu.languageIndex,"TID_LEVEL_SELECT");		
+		title = GameContext.texts.getText(OptionsMenu.languageIndex,"TID_LEVEL_SELECT");		
 
 		unlocked = true;
 		
@@ -96,10 +96,10 @@ public final class LevelSelectScreen extends BackdropScreen
 			// A positive mode shows the best combo for the level, otherwise the best score; both
 			// are keyed by stage*5+level.
 			if(Game.mode > 0)
-				bestScoreText = GameContext.texts.get(OptionsMenu.languageIndex,"TID_BEST_SCORE")
+				bestScoreText = GameContext.texts.getText(OptionsMenu.languageIndex,"TID_BEST_SCORE")
 					+ GameContext.font.format(": " + CareerData.getBestCombo(currentStage));
 			else
-				bestScoreText = GameContext.texts.get(OptionsMenu.languageIndex,"TID_BEST_SCORE")
+				bestScoreText = GameContext.texts.getText(OptionsMenu.languageIndex,"TID_BEST_SCORE")
 					+ GameContext.font.format(": " + CareerData.getBestScore(currentStage));
 		}
 	}
@@ -115,14 +115,14 @@ public final class LevelSelectScreen extends BackdropScreen
 		if( y < UiResources.logo.getHeight() + 2) y = UiResources.logo.getHeight();
 		
 		Renderer.drawSprite(imgLock, GameContext.screenWidth / 2, GameContext.screenHeight / 2, 3);
-		TextRenderer.drawText(
+		TextRenderer.drawString(
 			GameContext.font.format(""+(stage+1)+" - "+(level+1)), 
 				GameContext.screenWidth / 2, GameContext.screenHeight / 2, 3, 0);
 					
 		// Skipped while null or empty, so no best-score line appears below the level sprite.
 		if( bestScoreText != null && bestScoreText.length() > 0)
 		{
-			TextRenderer.drawText(bestScoreText, 
+			TextRenderer.drawString(bestScoreText, 
 				GameContext.screenWidth / 2, GameContext.screenHeight / 2 + imgLock.getHeight() / 2 + 3 * GameContext.font.getHeight() / 2, 3, 0);
 		}
 		

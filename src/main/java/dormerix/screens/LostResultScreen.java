@@ -8,7 +8,7 @@ import dormerix.game.Score;
 import dormerix.graphics.Image2;
 import dormerix.graphics.ImageCache;
 import dormerix.graphics.Renderer;
-import dormerix.system.MenuImages;
+import dormerix.system.UiResources;
 import dormerix.system.OptionsMenu;
 import dormerix.ui.ScreenManager;
 
@@ -44,11 +44,11 @@ public final class LostResultScreen extends BackdropScreen
         {
             setTitle(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_LEVEL_INFO"));
         }
-        setSoftKeys(MenuImages.okKey, MenuImages.okKeyPressed, MenuImages.noKey, MenuImages.noKeyPressed);
+        setSoftKeys(UiResources.okKey, UiResources.okKeyPressed, UiResources.noKey, UiResources.noKeyPressed);
         LostResultScreen winrs;
         // State 3 is set before the records are compared, the same value WinResultScreen uses when
         // a race ends.
-        GameContext.gameState = 3;
+        GameContext.state = 3;
         winrs = this;
         winrs.pointsText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_POINTS")).append(GameContext.font.format((new StringBuffer()).append(":  ").append((int)Score.points).toString())).toString();
         // Shown value is points divided by 20 with integer truncation, e.g. 250 points gives 12.
@@ -74,26 +74,26 @@ public final class LostResultScreen extends BackdropScreen
             // Career stages only show the target and never update a record.
             return;
         }
-        // Game.stage is not positive on this path, so the index is below the world's first level,
-        // e.g. world 1, stage 0 gives -1.
+        // Game.stage is not positive on this path, so the survival records are kept under the
+        // forced stage, e.g. world 1, forced stage 2 gives 1.
         if(Game.mode > 0)
         {
-            int minScore = CareerData.getBestCombo(5 * (Game.world - 1) + (Game.stage - 1));
+            int minScore = CareerData.getBestCombo(5 * (Game.world - 1) + (Game.forcedStage - 1));
             winrs.neededText = (new StringBuffer()).append(winrs.neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(minScore).toString())).toString();
             // Only a strictly higher total replaces the stored best, so a tie earns no medal.
             if(Score.getTotalScore() > minScore)
             {
-                CareerData.setBestCombo(5 * (Game.world - 1) + (Game.stage - 1), Score.getTotalScore());
+                CareerData.setBestCombo(5 * (Game.world - 1) + (Game.forcedStage - 1), Score.getTotalScore());
                 winrs.newRecord = true;
                 winrs.medalImage = ImageCache.getSprite("/menu/a_medal.png");
             }
             return;
         }
-        int minScore = CareerData.getBestScore(5 * (Game.world - 1) + (Game.stage - 1));
+        int minScore = CareerData.getBestScore(5 * (Game.world - 1) + (Game.forcedStage - 1));
         winrs.neededText = (new StringBuffer()).append(winrs.neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(minScore).toString())).toString();
         if(Score.getTotalScore() > minScore)
         {
-            CareerData.setBestScore(5 * (Game.world - 1) + (Game.stage - 1), Score.getTotalScore());
+            CareerData.setBestScore(5 * (Game.world - 1) + (Game.forcedStage - 1), Score.getTotalScore());
             winrs.newRecord = true;
             winrs.medalImage = ImageCache.getSprite("/menu/a_medal.png");
         }
@@ -137,7 +137,7 @@ public final class LostResultScreen extends BackdropScreen
             float texColMax = (float)column / 4F + 0.25F;
             float texRowMax = (float)row / 2.0F + 0.5F;
             float x = GameContext.screenWidth / 2;
-            float y = MenuImages.header.getHeight() / 2;
+            float y = UiResources.header.getHeight() / 2;
             Renderer.drawScaledSpriteRegion(medalImage, x - (float)medalWidth, y, texCol, texRow, texColMax, texRowMax);
         }
     }
@@ -145,7 +145,7 @@ public final class LostResultScreen extends BackdropScreen
     public boolean confirm()
     {
         GameContext.releaseResources();
-        ScreenManager.show(new ModeSelectScreen());
+        ScreenManager.setScreen(new ModeSelectScreen());
         return true;
     }
 
@@ -154,7 +154,7 @@ public final class LostResultScreen extends BackdropScreen
      */
     public boolean cancel()
     {
-        ScreenManager.show(new CosmoInfoScreen());
+        ScreenManager.setScreen(new CosmoInfoScreen());
         return true;
     }
 

@@ -22,12 +22,12 @@ public final class ModeSelectScreen extends TitledMenuScreen
 	
 		showTitle = true;
 		showOverlay = false;
-		title = GameContext.texts.get(OptionsMenu.languageIndex, "TID_MODE_SELECT");
+		title = GameContext.texts.getText(OptionsMenu.languageIndex, "TID_MODE_SELECT");
 		
 		// Item order fixes the indices: the first item is index 0 and the second is index
 		// secondOption.
-		addItem(GameContext.texts.get(OptionsMenu.languageIndex, "TID_GALAXY_NAME_2"));		
-		addItem(GameContext.texts.get(OptionsMenu.languageIndex, "TID_GALAXY_NAME_1"));		
+		addItem(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_GALAXY_NAME_2"));		
+		addItem(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_GALAXY_NAME_1"));		
 		
 		setPadding(UiResources.padLeft, UiResources.padTop, UiResources.padRight, UiResources.padBottom);		
 	}

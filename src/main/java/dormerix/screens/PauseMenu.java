@@ -2,7 +2,7 @@ package dormerix.screens;
 
 import dormerix.core.GameContext;
 import dormerix.game.Game;
-import dormerix.system.MenuImages;
+import dormerix.system.UiResources;
 import dormerix.system.OptionsMenu;
 import dormerix.ui.ScreenManager;
 
@@ -18,7 +18,7 @@ public final class PauseMenu extends TitledMenuScreen
         addItem(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_MENU_RESUME"));
         addItem(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_MENU_RESTART"));
         addItem(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_QUIT"));
-        setSoftKeys(MenuImages.okKey, MenuImages.okKeyPressed, null, null);
+        setSoftKeys(UiResources.okKey, UiResources.okKeyPressed, null, null);
         setTitle(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_HEADER_PAUSE"));
     }
 
@@ -34,7 +34,7 @@ public final class PauseMenu extends TitledMenuScreen
         {
         case 0:
             Game.paused = false;
-            ScreenManager.show(previousScreen);
+            ScreenManager.setScreen(previousScreen);
             return;
 
         case 1:
@@ -44,7 +44,7 @@ public final class PauseMenu extends TitledMenuScreen
             if(previousScreen == null)
             {
                 cosmo = new CosmoInfoScreen();
-                ScreenManager.show(cosmo);
+                ScreenManager.setScreen(cosmo);
                 return;
             }
             break;
@@ -52,16 +52,16 @@ public final class PauseMenu extends TitledMenuScreen
         case 2:
             RestartDialog restartDialog;
             (restartDialog = new RestartDialog()).setPreviousScreen(this);
-            ScreenManager.show(restartDialog);
+            ScreenManager.setScreen(restartDialog);
             break;
         }
     }
 
-    public boolean handleCommand(int command, boolean released)
+    public boolean handleButton(int command, boolean released)
     {
         if(released)
         {
-            return super.handleCommand(command, released);
+            return super.handleButton(command, released);
         } else
         {
             // Press commands carry the item index offset by 1000, so command 1002 selects the

@@ -2,7 +2,7 @@ package dormerix.screens;
 
 import dormerix.core.GameContext;
 import dormerix.system.DialogMetrics;
-import dormerix.system.MenuImages;
+import dormerix.system.UiResources;
 import dormerix.system.OptionsMenu;
 import dormerix.ui.ScreenManager;
 
@@ -16,13 +16,13 @@ public final class QuitDialog extends BackdropDialog
         reset();
         setTitle(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_QUIT"));
         setMessage(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_ARE_YOU_SURE"));
-        setSoftKeys(MenuImages.okKey, MenuImages.okKeyPressed, MenuImages.noKey, MenuImages.noKeyPressed);
+        setSoftKeys(UiResources.okKey, UiResources.okKeyPressed, UiResources.noKey, UiResources.noKeyPressed);
     }
 
     public boolean confirm()
     {
         // Confirm goes back to the main menu; it is cancel that quits the application.
-        ScreenManager.show(new MainMenuScreen());
+        ScreenManager.setScreen(new MainMenuScreen());
         return true;
     }
 

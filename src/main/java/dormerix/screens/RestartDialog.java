@@ -2,7 +2,7 @@ package dormerix.screens;
 
 import dormerix.core.GameContext;
 import dormerix.system.DialogMetrics;
-import dormerix.system.MenuImages;
+import dormerix.system.UiResources;
 import dormerix.system.OptionsMenu;
 import dormerix.ui.ScreenManager;
 
@@ -15,16 +15,16 @@ public final class RestartDialog extends BackdropDialog
         reset();
         setTitle(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_QUIT"));
         setMessage(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_ARE_YOU_SURE"));
-        setSoftKeys(MenuImages.okKey, MenuImages.okKeyPressed, MenuImages.noKey, MenuImages.noKeyPressed);
+        setSoftKeys(UiResources.okKey, UiResources.okKeyPressed, UiResources.noKey, UiResources.noKeyPressed);
     }
 
     public boolean cancel()
     {
         // Order matters: the current screen is cleared before resources are released and the menu
         // is loaded, so nothing keeps drawing with freed assets.
-        ScreenManager.show((ScreenManager) null);
+        ScreenManager.setScreen((ScreenManager) null);
         // State 3 is the same value the result screens set when a race ends.
-        GameContext.gameState = 3;
+        GameContext.state = 3;
         GameContext.releaseResources();
         GameContext.loadMenu();
         return true;

@@ -31,7 +31,7 @@ public final class StageSelectScreen extends BackdropScreen
 		showBackdrop = true;
 		showOverlay = false;
 		
-		title = GameContext.texts.get(OptionsMenu.languageIndex,"TID_STAGE_SELECT");
+		title = GameContext.texts.getText(OptionsMenu.languageIndex,"TID_STAGE_SELECT");
 		
 		unlocked = true;
 				
@@ -96,7 +96,7 @@ public final class StageSelectScreen extends BackdropScreen
 		
 		// stageNames must hold one key for every stage reachable by the wrap at 5, or indexing
 		// fails.
-		TextRenderer.drawText(GameContext.texts.get(OptionsMenu.languageIndex,stageNames[stage]), 
+		TextRenderer.drawString(GameContext.texts.getText(OptionsMenu.languageIndex,stageNames[stage]), 
 			GameContext.screenWidth >> 1, GameContext.screenHeight >> 1, 3, 0);				
 	}
 

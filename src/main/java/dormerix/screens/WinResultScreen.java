@@ -5,7 +5,7 @@ import dormerix.core.TextRenderer;
 import dormerix.game.CareerData;
 import dormerix.game.Game;
 import dormerix.game.Score;
-import dormerix.system.MenuImages;
+import dormerix.system.UiResources;
 import dormerix.system.OptionsMenu;
 import dormerix.ui.ScreenManager;
 
@@ -57,12 +57,12 @@ public final class WinResultScreen extends BackdropScreen
         // offered.
         if(Game.world == 5 && Game.stage == 5)
         {
-            setSoftKeys(null, null, MenuImages.backKey, MenuImages.backKeyPressed);
+            setSoftKeys(null, null, UiResources.backKey, UiResources.backKeyPressed);
         } else
         {
-            setSoftKeys(MenuImages.okKey, MenuImages.okKeyPressed, MenuImages.backKey, MenuImages.backKeyPressed);
+            setSoftKeys(UiResources.okKey, UiResources.okKeyPressed, UiResources.backKey, UiResources.backKeyPressed);
         }
-        GameContext.gameState = 3;
+        GameContext.state = 3;
     }
 
     public void reset()
@@ -93,11 +93,11 @@ public final class WinResultScreen extends BackdropScreen
         // Resources are released in both cases after the next screen is chosen.
         if(Game.world == 5 && Game.stage == 5)
         {
-            GameContext.gameState = 3;
-            ScreenManager.show(new MainMenuScreen());
+            GameContext.state = 3;
+            ScreenManager.setScreen(new MainMenuScreen());
         } else
         {
-            ScreenManager.show(new LevelSelectScreen());
+            ScreenManager.setScreen(new LevelSelectScreen());
         }
         GameContext.releaseResources();
         return true;
@@ -113,7 +113,7 @@ public final class WinResultScreen extends BackdropScreen
         {
             // Moves on to the next stage before the info screen for it is shown.
             Game.advanceStage();
-            ScreenManager.show(new CosmoInfoScreen());
+            ScreenManager.setScreen(new CosmoInfoScreen());
             return true;
         }
     }

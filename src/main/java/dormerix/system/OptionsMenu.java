@@ -63,12 +63,12 @@ public final class OptionsMenu extends TitledMenuScreen
 		
 		// The title is set before buildMenuItems, which sets it again only when the language has
 		// changed.
-		setTitle(dormerix.core.GameContext.texts.get(languageIndex, "TID_MAIN_MENU_OPTIONS"));
+		setTitle(dormerix.core.GameContext.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS"));
 		buildMenuItems();
-		setSoftKeys(Resources.selectIcon,
-		   Resources.selectIconPressed,
-		   Resources.backIcon,
-		   Resources.backIconPressed);
+		setSoftKeys(UiResources.selectIcon,
+		   UiResources.selectIconPressed,
+		   UiResources.backKey,
+		   UiResources.backKeyPressed);
 		
 	}
 	
@@ -77,7 +77,7 @@ public final class OptionsMenu extends TitledMenuScreen
 	 */
 	public static void reloadTexts()
 	{	
-		if(languageIndex!=languageIndex)
+		if(languageIndex!=dormerix.core.TextTable.currentLanguage)
 			dormerix.core.GameContext.texts=dormerix.core.TextTable.load("/gameTexts.EEE", languageIndex);
 		
 		// Refresh the achievement texts
@@ -112,6 +112,11 @@ public final class OptionsMenu extends TitledMenuScreen
 				savedFlag = dis.readBoolean();
 				SoundManager.volume = dis.readInt();
 				savedText = dis.readUTF();
+				// The saved text holds the chosen language
+				if (savedText.length() > 0)
+				{
+					languageIndex = Integer.parseInt(savedText);
+				}
 				
 				// Read the stored hints
 				HintScreen.loadHints(dis);
@@ -157,7 +162,8 @@ public final class OptionsMenu extends TitledMenuScreen
 			// The field order here is the same layout that loadConfiguration reads back.
 			dos.writeInt(SoundManager.volume);
 			// writeUTF fails for a null string, so savedText is set to an empty string at class
-			// load.
+			// load, and to the chosen language here.
+			savedText = String.valueOf(languageIndex);
 			dos.writeUTF(savedText);
 			
 			// Write the hint bitmasks
@@ -190,11 +196,11 @@ public final class OptionsMenu extends TitledMenuScreen
 		if (languageIndex != dormerix.core.TextTable.currentLanguage)
 		{
 			dormerix.core.GameContext.texts = dormerix.core.TextTable.load("/gameTexts.EEE", languageIndex);
-			setTitle(dormerix.core.GameContext.texts.get(languageIndex, "TID_MAIN_MENU_OPTIONS"));
-			setSoftKeys(Resources.selectIcon,
-			   Resources.selectIconPressed,
-			   Resources.backIcon,
-			   Resources.backIconPressed);
+			setTitle(dormerix.core.GameContext.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS"));
+			setSoftKeys(UiResources.selectIcon,
+			   UiResources.selectIconPressed,
+			   UiResources.backKey,
+			   UiResources.backKeyPressed);
 				
 		}
 		
@@ -208,50 +214,50 @@ public final class OptionsMenu extends TitledMenuScreen
 			if (volume == SoundManager.VOLUME_LOW)
 			{
 				// Options (text)
-				addItem(dormerix.core.GameContext.texts.get(languageIndex, "TID_OPTIONS_SOUND_ON"));
+				addItem(dormerix.core.GameContext.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
 			}
 			else if (volume == SoundManager.VOLUME_MEDIUM)
 			{
 				// Options (text)
-				addItem(dormerix.core.GameContext.texts.get(languageIndex, "TID_OPTIONS_SOUND_ON"));	
+				addItem(dormerix.core.GameContext.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));	
 			}
 			else if (volume == SoundManager.VOLUME_HIGH)
 			{
 				// Options (text)
-				addItem(dormerix.core.GameContext.texts.get(languageIndex, "TID_OPTIONS_SOUND_ON"));
+				addItem(dormerix.core.GameContext.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
 			}
 				
 		}
 		else
 		{
 			// Volume 0
-			addItem(dormerix.core.GameContext.texts.get(languageIndex, "TID_OPTIONS_SOUND_OFF"));
+			addItem(dormerix.core.GameContext.texts.getText(languageIndex, "TID_OPTIONS_SOUND_OFF"));
 		}
 		
 		// If game can change the language, show the menu option
 		if (dormerix.core.GameContext.state != 4)
 		{
 			// Language text
-			String str = dormerix.core.GameContext.texts.get(languageIndex, "TID_ID_LANGUAGE");
+			String str = dormerix.core.GameContext.texts.getText(languageIndex, "TID_ID_LANGUAGE");
 			
 			// Append the language name
-			str = str + dormerix.core.GameContext.texts.get(languageIndex, languageKeys[languageIndex]);
+			str = str + dormerix.core.GameContext.texts.getText(languageIndex, languageKeys[languageIndex]);
 			
 			// Show language
 			addItem(str);
 		}
 	
 		// Credits and help
-		addItem(dormerix.core.GameContext.texts.get(languageIndex, "TID_HEADER_CREDITS"));
+		addItem(dormerix.core.GameContext.texts.getText(languageIndex, "TID_HEADER_CREDITS"));
 		// Items are added in this order: sound, then language and credits, then help and reset.
 		// When state is 4 the language item is skipped, so index positions move.
-		addItem(dormerix.core.GameContext.texts.get(languageIndex, "TID_HELP"));
+		addItem(dormerix.core.GameContext.texts.getText(languageIndex, "TID_HELP"));
 		
 		// Reset data option
 		if (dormerix.core.GameContext.state != 4)
 		{	
 			// Reset is offered only outside state 4.
-			addItem(dormerix.core.GameContext.texts.get(languageIndex, "TID_OPTIONS_RESETAPP_DATA"));
+			addItem(dormerix.core.GameContext.texts.getText(languageIndex, "TID_OPTIONS_RESETAPP_DATA"));
 		}
 							
 	}
@@ -332,22 +338,22 @@ public final class OptionsMenu extends TitledMenuScreen
 		else if (index == ACTION_HELP)
 		{
 			// Generate the help screen
-	    	BackdropDialog helpScreen = new BackdropDialog(Layout.dialogMargin,
-	                Layout.dialogTop,
-	                dormerix.core.GameContext.screenWidth - 2 * Layout.dialogMargin,
-	                Layout.dialogHeight,
+	    	BackdropDialog helpScreen = new BackdropDialog(DialogMetrics.dialogX,
+	                DialogMetrics.dialogY,
+	                dormerix.core.GameContext.screenWidth - 2 * DialogMetrics.dialogX,
+	                DialogMetrics.dialogHeight,
 	                true,
 	                this);
 			// In the help text, "+" is passed to setText as the separator for splitting it into
 			// lines.
-			helpScreen.setTitle(dormerix.core.GameContext.texts.get(languageIndex, "TID_HELP"));
+			helpScreen.setTitle(dormerix.core.GameContext.texts.getText(languageIndex, "TID_HELP"));
 			
 			// Obtain the menu help text and divide it into lines
-			String tempText = dormerix.core.GameContext.texts.get(languageIndex, "TID_HELP_TEXT");
+			String tempText = dormerix.core.GameContext.texts.getText(languageIndex, "TID_HELP_TEXT");
 			helpScreen.setSoftKeys(null,
 								 null,
-								 Resources.backIcon,
-								 Resources.backIconPressed);
+								 UiResources.backKey,
+								 UiResources.backKeyPressed);
 			helpScreen.clearText();
 			helpScreen.setText(tempText, "+");
 
@@ -403,15 +409,15 @@ public final class OptionsMenu extends TitledMenuScreen
 	}
 
 	/* (non-Javadoc)
-	 * @see dormerix.screens.TitledMenuScreen#handleItemAction(int, boolean)
+	 * @see dormerix.screens.TitledMenuScreen#handleButton(int, boolean)
 	 */
-	public final boolean handleItemAction(int relativeHeight, boolean isItemSelected)
+	public final boolean handleButton(int relativeHeight, boolean isItemSelected)
 	{
 		// Check if this is the item pointed at at present
 		if (isItemSelected)
 		{
 			// Handle item selection
-			return super.handleItemAction(relativeHeight, isItemSelected);
+			return super.handleButton(relativeHeight, isItemSelected);
 		}
 		else
 		{
