@@ -144,6 +144,10 @@ public final class GameContext
 		ScreenManager screen = ScreenManager.getPopup();
 		if (screen != null)
 		{
+			if (screen.transitionTime < screen.transitionLimit)
+			{
+				screen.transitionTime += step / 1000.0f;
+			}
 			screen.update(step / 1000.0f);
 			if (ScreenManager.getPopup() == screen)
 			{

@@ -54,7 +54,8 @@ public class ScreenManager
 	 */
 	public int slideOffset = 0;
 	/**
-	 * Seconds since the screen was shown; it takes no input until transitionLimit.
+	 * Seconds since the screen was shown, counted by the frame loop; it takes no input until
+	 * transitionLimit.
 	 */
 	public float transitionTime = 0.0f;
 	public float transitionLimit = 0.0f;
@@ -200,14 +201,10 @@ public class ScreenManager
 	}
 	
 	/**
-	 * Advances the transition and the slide; a closing screen gives way to the previous one.
+	 * Advances the slide; a closing screen gives way to the previous one.
 	 */
 	public void update(float seconds)
 	{
-		if (transitionTime < transitionLimit)
-		{
-			transitionTime += seconds;
-		}
 		if (slideOffset > 0)
 		{
 			slideOffset -= (int) (4 * height * seconds) + 1;
