@@ -294,10 +294,13 @@ public final class GameContext
 	
 	/**
 	 * Builds the game scene and loads the level, then plays it; a level that fails to load leads
-	 * back to the main menu.
+	 * back to the main menu. The career and achievements are saved first, as the scene reads them
+	 * back from their stores.
 	 */
 	public static void loadGame()
 	{
+		CareerData.save();
+		AchievementStore.save();
 		ScreenManager.setScreen(null);
 		GameScene scene = new GameScene();
 		currentScene = scene;
