@@ -21,7 +21,7 @@ public final class DebugOverlay
         {
         case 35: // '#'
             int code;
-            // 100 resets energy, 200..225 unlock achievement code - 200, 998 toggles the memory
+            // 100 resets energy, 200..206 unlock achievement code - 200, 998 toggles the memory
             // bar and 999 toggles FPS. 101, 103 and 104 do nothing, and the entered code is kept
             // after '#'.
             if((code = cheatCode) == 100)
@@ -31,7 +31,7 @@ public final class DebugOverlay
             }
             if(code != 101 && code != 103 && code != 104)
             {
-                if(code >= 200 && code <= 225)
+                if(code >= 200 && code <= 206)
                 {
                     AchievementStore.unlock(code - 200);
                     break;

@@ -45,6 +45,7 @@ public final class MidletHarness
 				return GameContext.running && ScreenManager.getPopup() != null;
 			}
 		});
+		waitForScreen(dormerix.screens.SplashScreen2.class);
 	}
 	
 	/**
