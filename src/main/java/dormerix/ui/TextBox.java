@@ -7,20 +7,20 @@ import javax.microedition.lcdui.Graphics;
 import java.util.Vector;
 
 /**
- * A text wrapped to a box, drawn from its top, each line centred or from the left edge.
+ * A text wrapped to a box, its lines centred, drawn from the box's top or centred in its height.
  */
 public class TextBox
 {
-	private boolean centered;
+	private boolean alignTop;
 	private int x;
 	private int y;
 	private int width;
 	private int height;
 	private Vector lines = new Vector();
 	
-	public TextBox(boolean centered, int x, int y, int width, int height)
+	public TextBox(boolean alignTop, int x, int y, int width, int height)
 	{
-		this.centered = centered;
+		this.alignTop = alignTop;
 		this.x = x;
 		this.y = y;
 		this.width = width;
@@ -41,16 +41,11 @@ public class TextBox
 	public void draw()
 	{
 		int lineHeight = GameContext.font.getHeight();
-		for (int i = 0; i < lines.size() && (i + 1) * lineHeight <= height; i++)
+		int count = Math.min(lines.size(), height / lineHeight);
+		int top = alignTop ? y : y + (height - count * lineHeight) / 2;
+		for (int i = 0; i < count; i++)
 		{
-			if (centered)
-			{
-				TextRenderer.drawString((String) lines.elementAt(i), x + width / 2, y + i * lineHeight, Graphics.TOP | Graphics.HCENTER, 0);
-			}
-			else
-			{
-				TextRenderer.drawString((String) lines.elementAt(i), x + 4, y + i * lineHeight, Graphics.TOP | Graphics.LEFT, 0);
-			}
+			TextRenderer.drawString((String) lines.elementAt(i), x + width / 2, top + i * lineHeight, Graphics.TOP | Graphics.HCENTER, 0);
 		}
 	}
 }
