@@ -277,16 +277,12 @@ public final class GameContext
 		{
 			currentScene.handleProgress(progressEvent);
 		}
-		// The swipe is followed in the coordinates of the field
-		if (kind == POINTER_PRESSED)
+		// The swipe is followed in the coordinates of the field, from its press to its release
+		if (kind != POINTER_DRAGGED)
 		{
 			Game.trail.clear();
 		}
-		if (kind == POINTER_RELEASED)
-		{
-			Game.trail.clear();
-		}
-		else
+		if (kind != POINTER_RELEASED)
 		{
 			Game.trail.addPoint((x - Renderer.offsetX) / Game.scale, (y - Renderer.offsetY) / Game.scale, Score.ticks);
 		}

@@ -32,7 +32,7 @@ public class HideShowTest
 		assertFalse(GameContext.suspended);
 		MidletHarness.waitForScreen(PauseMenu.class);
 		MidletHarness.key(MidletHarness.FIRE);
-		waitForPlay();
+		PlayDriver.waitForPlay();
 		
 		Application.getInstance().pauseApp();
 		assertTrue(ScreenManager.getPopup() instanceof PauseMenu);
@@ -47,16 +47,5 @@ public class HideShowTest
 		Method method = GameScreen.class.getDeclaredMethod(name);
 		method.setAccessible(true);
 		method.invoke(Application.canvas);
-	}
-	
-	private static void waitForPlay()
-	{
-		MidletHarness.waitFor("play", new MidletHarness.Condition()
-		{
-			public boolean holds()
-			{
-				return GameContext.state == 4 && ScreenManager.getPopup() == null;
-			}
-		});
 	}
 }

@@ -36,7 +36,7 @@ public class PauseTest
 		assertEquals(ticks, Score.ticks);
 		
 		MidletHarness.key(MidletHarness.FIRE);
-		waitForPlay();
+		PlayDriver.waitForPlay();
 		assertFalse(Game.paused);
 		MidletHarness.waitFor("the game to run", new MidletHarness.Condition()
 		{
@@ -53,7 +53,7 @@ public class PauseTest
 		MidletHarness.key(MidletHarness.FIRE);
 		MidletHarness.waitForScreen(CosmoInfoScreen.class);
 		MidletHarness.key(MidletHarness.FIRE);
-		waitForPlay();
+		PlayDriver.waitForPlay();
 		assertFalse(Game.paused);
 		assertTrue(GameContext.currentScene != scene);
 		
@@ -78,16 +78,5 @@ public class PauseTest
 		MidletHarness.key(MidletHarness.DOWN);
 		MidletHarness.key(MidletHarness.FIRE);
 		MidletHarness.waitForScreen(RestartDialog.class);
-	}
-	
-	private static void waitForPlay()
-	{
-		MidletHarness.waitFor("play", new MidletHarness.Condition()
-		{
-			public boolean holds()
-			{
-				return GameContext.state == 4 && ScreenManager.getPopup() == null;
-			}
-		});
 	}
 }

@@ -61,6 +61,20 @@ final class PlayDriver
 	}
 	
 	/**
+	 * Waits until the game plays with no screen over it.
+	 */
+	static void waitForPlay()
+	{
+		MidletHarness.waitFor("play", new MidletHarness.Condition()
+		{
+			public boolean holds()
+			{
+				return GameContext.state == 4 && ScreenManager.getPopup() == null;
+			}
+		});
+	}
+	
+	/**
 	 * Moves the foot toward the ball (or away from it) until the condition holds.
 	 */
 	static void steer(String what, final boolean toward, final MidletHarness.Condition done)
