@@ -40,16 +40,18 @@ public class PlayKeysTest
 				return Score.combo == 2;
 			}
 		});
+		// The score is read as the win is decided: play goes on until the win screen shows
 		PlayDriver.steer("the win", true, new MidletHarness.Condition()
 		{
 			public boolean holds()
 			{
-				return ScreenManager.getPopup() instanceof WinResultScreen;
+				return Game.resultPending;
 			}
 		});
 		assertTrue(Score.getTotalScore() >= CareerData.getLevelTarget(0));
-		assertEquals(1, CareerData.getEnergy());
+		assertEquals(1, Game.resultKind);
 		MidletHarness.waitForScreen(WinResultScreen.class);
+		assertEquals(1, CareerData.getEnergy());
 		MidletHarness.key(MidletHarness.LEFT_SOFT);
 		PlayDriver.play();
 		assertEquals(2, Game.stage);
