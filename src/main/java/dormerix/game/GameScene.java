@@ -65,6 +65,7 @@ public final class GameScene extends Entity {
                 if (this.stream != null) {
                     this.level = new Level();
                     this.level.load(this.stream);
+                    this.stream.close();
                 }
                 this.loadState = 2;
             } else if (this.loadState == 2) {

@@ -96,7 +96,7 @@ public class InfoScreen extends BackdropScreen
 	
 	public final void draw()
 	{
-		if(images != null)
+		if(images != null && images.length > 0)
 			footerImage = images[0];
 		
 		int height = GameContext.font.getHeight();

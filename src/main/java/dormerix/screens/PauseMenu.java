@@ -59,7 +59,7 @@ public final class PauseMenu extends TitledMenuScreen
 
     public boolean handleButton(int command, boolean released)
     {
-        if(released)
+        if(released || command < 1000)
         {
             return super.handleButton(command, released);
         } else

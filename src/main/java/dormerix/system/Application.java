@@ -180,9 +180,13 @@ public class Application extends MIDlet implements Runnable
     {
     	// Read the property
     	String value = readAppProperty(property);
-    	// Only the exact lowercase string "true" gives true; a missing value or any other text
-    	// gives false, and defaultValue is never returned.
-    	if ((value == null) || (value.compareTo("true") != 0))
+    	// A missing value gives defaultValue; otherwise only the exact lowercase string "true"
+    	// gives true, and any other text gives false.
+    	if (value == null)
+    	{
+    		return defaultValue;
+    	}
+    	if (value.compareTo("true") != 0)
     	{
     		return false;
     	}

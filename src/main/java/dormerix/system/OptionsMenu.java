@@ -267,7 +267,11 @@ public final class OptionsMenu extends TitledMenuScreen
 	 */
 	public final void onItemSelected(int index)
 	{
-		
+		// Without the language item (state 4) the items after sound stand one place higher.
+		if (dormerix.core.GameContext.state == 4 && index > ACTION_TOGGLE_SOUND)
+		{
+			index++;
+		}
 		
 		// Index 0 is the sound item; setVolume switches between off and medium whatever argument
 		// it gets.
@@ -413,8 +417,8 @@ public final class OptionsMenu extends TitledMenuScreen
 	 */
 	public final boolean handleButton(int relativeHeight, boolean isItemSelected)
 	{
-		// Check if this is the item pointed at at present
-		if (isItemSelected)
+		// Check if this is the item pointed at at present, or a control that is no item
+		if (isItemSelected || relativeHeight < 1000)
 		{
 			// Handle item selection
 			return super.handleButton(relativeHeight, isItemSelected);

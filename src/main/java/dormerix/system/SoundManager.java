@@ -152,10 +152,11 @@ public final class SoundManager
 	    try
 	    {
 	    	System.out.println("SOUND NAME: "+fileName);
-	            // The previous player is stopped but not closed before it is replaced.
+	            // The previous player is stopped and closed before it is replaced.
 	            if (musicPlayer != null)
 	            {
 	            	musicPlayer.stop();
+	            	musicPlayer.close();
 	            	musicPlayer=null;
 	            }
 	            

@@ -19,8 +19,12 @@ import dormerix.screens.BackdropDialog;
 import dormerix.screens.CreditsScreen;
 import dormerix.screens.ResetDataDialog;
 import dormerix.system.OptionsMenu;
+import dormerix.system.SoundManager;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
+
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -43,8 +47,15 @@ public class OptionsTest
 		assertEquals(unlocked, AchievementStore.isUnlocked(2));
 	}
 	
+	private static Player music() throws Exception
+	{
+		Field player = SoundManager.class.getDeclaredField("musicPlayer");
+		player.setAccessible(true);
+		return (Player) player.get(GameContext.soundManager);
+	}
+	
 	@Test
-	public void optionsChangeSettingsAndResetData()
+	public void optionsChangeSettingsAndResetData() throws Exception
 	{
 		MidletHarness.startToMainMenu();
 		key(DOWN);
@@ -56,6 +67,10 @@ public class OptionsTest
 		key(FIRE);
 		assertTrue(GameContext.soundManager.isEnabled() && OptionsMenu.soundEnabled);
 		assertShows("Sound: on");
+		// A new track closes the one it replaces
+		Player menuMusic = music();
+		GameContext.soundManager.playMidi("/galaxy_3.mid");
+		assertEquals(Player.CLOSED, menuMusic.getState());
 		key(DOWN);
 		key(DOWN);
 		key(FIRE);
