@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 
 /**
- * Job 8: in survival mode 0, a combo of 50 unlocks achievement 0, and its popup shows it during
+ * In survival mode 0, a combo of 50 unlocks achievement 0, and its popup shows it during
  * play.
  */
 public class AchievementPlayTest

@@ -23,7 +23,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 /**
- * Job 8: the achievements screen pages 1/7..7/7 with the keys and the arrows, wrapping, shows
+ * The achievements screen pages 1/7..7/7 with the keys and the arrows, wrapping, shows
  * each achievement locked or unlocked, and its back key returns to the main menu.
  */
 public class AchievementsScreenTest

@@ -24,7 +24,7 @@ import dormerix.ui.ScreenManager;
 import org.junit.Test;
 
 /**
- * Job 3: with energy 12, stages 1-3 and levels 3-1..3-3 are open; the stage and level screens
+ * With energy 12, stages 1-3 and levels 3-1..3-3 are open; the stage and level screens
  * cycle and wrap with the keys and the arrows, the ball select picks a ball, and the level info
  * starts the level.
  */

@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 
 /**
- * Job 12: codes typed as digits then '#', '*' clearing a half-typed one: 100 fills the energy so
+ * Codes typed as digits then '#', '*' clearing a half-typed one: 100 fills the energy so
  * every stage and level opens, 2xx unlocks achievement xx, 999 the FPS counter, 998 the memory bar.
  */
 public class CheatCodesTest

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 
 /**
- * Job 11: the canvas hidden or the MIDlet paused during play opens the pause menu and suspends
+ * The canvas hidden or the MIDlet paused during play opens the pause menu and suspends
  * the loop; shown or started again, the loop runs on.
  */
 public class HideShowTest

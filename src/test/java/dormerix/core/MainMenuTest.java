@@ -18,7 +18,7 @@ import dormerix.system.OptionsMenu;
 import org.junit.Test;
 
 /**
- * Job 2: the main menu's items lead to career, survival, achievements, options and quit, and the
+ * The main menu's items lead to career, survival, achievements, options and quit, and the
  * back keys there come back.
  */
 public class MainMenuTest

@@ -29,7 +29,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 
 /**
- * Job 9: the options toggle the sound (its item's text follows, and it stays item 0), cycle the
+ * The options toggle the sound (its item's text follows, and it stays item 0), cycle the
  * languages, show the credits and the help, and reset the data after asking.
  */
 public class OptionsTest

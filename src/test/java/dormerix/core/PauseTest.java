@@ -17,7 +17,7 @@ import dormerix.ui.ScreenManager;
 import org.junit.Test;
 
 /**
- * Job 7: in play the right soft key pauses the game under the pause menu; resume plays on; restart
+ * In play the right soft key pauses the game under the pause menu; resume plays on; restart
  * plays the level anew from its info screen; quit asks, its no comes back to the pause menu, its
  * ok ends the game on the main menu.
  */

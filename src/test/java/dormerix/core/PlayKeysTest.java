@@ -14,7 +14,7 @@ import dormerix.ui.ScreenManager;
 import org.junit.Test;
 
 /**
- * Job 4: level 1-1 played with keys: UP kicks off, held LEFT/RIGHT move the foot, which kicks the
+ * Level 1-1 played with keys: UP kicks off, held LEFT/RIGHT move the foot, which kicks the
  * falling ball up; the goal wins and raises the energy; on 1-2 the ball on the ground loses.
  */
 public class PlayKeysTest

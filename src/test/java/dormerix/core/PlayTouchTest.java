@@ -13,7 +13,7 @@ import dormerix.system.UiResources;
 import org.junit.Test;
 
 /**
- * Job 5: in play, a swipe up through the ball kicks it and turns touch mode on; a tap on the pause
+ * In play, a swipe up through the ball kicks it and turns touch mode on; a tap on the pause
  * icon pauses the game.
  */
 public class PlayTouchTest

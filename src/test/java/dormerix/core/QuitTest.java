@@ -15,7 +15,7 @@ import dormerix.system.Application;
 import org.junit.Test;
 
 /**
- * Job 10: quit asks; its no returns to the main menu, its ok ends the MIDlet.
+ * Quit asks; its no returns to the main menu, its ok ends the MIDlet.
  */
 public class QuitTest
 {

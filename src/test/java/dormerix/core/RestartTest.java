@@ -12,7 +12,7 @@ import dormerix.system.SoundManager;
 import org.junit.Test;
 
 /**
- * What the jobs keep across a restart of the program: the sound volume and language, the career
+ * What the game keeps across a restart of the program: the sound volume and language, the career
  * energy, the achievements.
  */
 public class RestartTest

@@ -10,7 +10,7 @@ import dormerix.ui.ScreenManager;
 import org.junit.Test;
 
 /**
- * Job 1: the MIDlet starts on the splash page, and UP leads to the main menu in the menu state.
+ * The MIDlet starts on the splash page, and UP leads to the main menu in the menu state.
  */
 public class StartTest
 {

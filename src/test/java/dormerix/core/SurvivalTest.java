@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 
 /**
- * Job 6: mode select's items start the survival modes; a lost game better than the kept one is
+ * Mode select's items start the survival modes; a lost game better than the kept one is
  * kept as mode 0's best score or mode 1's best combo, with the medal, also across a restart; mode
  * 1's countdown runs only once kicked.
  */
