@@ -139,7 +139,7 @@ public final class GameContext
 		if (state == 4 && currentScene != null)
 		{
 			currentScene.update(step);
-			currentScene.reset();
+			currentScene.draw();
 		}
 		ScreenManager screen = ScreenManager.getPopup();
 		if (screen != null)
@@ -246,7 +246,7 @@ public final class GameContext
 		else if (state == 4 && currentScene != null)
 		{
 			touchMode = false;
-			currentScene.handleStage(stageEvent);
+			currentScene.handleKey(stageEvent);
 		}
 	}
 	
@@ -275,7 +275,7 @@ public final class GameContext
 		touchMode = hasPointer;
 		if (kind != POINTER_DRAGGED)
 		{
-			currentScene.handleProgress(progressEvent);
+			currentScene.handlePointer(progressEvent);
 		}
 		// The swipe is followed in the coordinates of the field, from its press to its release
 		if (kind != POINTER_DRAGGED)
@@ -300,18 +300,18 @@ public final class GameContext
 		ScreenManager.setScreen(null);
 		GameScene scene = new GameScene();
 		currentScene = scene;
-		scene.getScore();
-		scene.getLives();
+		scene.loadData();
+		scene.loadSprites();
 		// The level loads in four steps
 		for (int i = 0; i < 4; i++)
 		{
-			if (scene.getCount(LEVEL_RESOURCE) == 0)
+			if (scene.loadLevelStep(LEVEL_RESOURCE) == 0)
 			{
 				loadMenu();
 				return;
 			}
 		}
-		scene.getLevel();
+		scene.startPlay();
 	}
 	
 	/**

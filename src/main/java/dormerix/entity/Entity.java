@@ -4,7 +4,7 @@ import dormerix.core.GeometryUtil;
 import dormerix.core.Progression;
 
 /**
- * Base type whose hooks all do nothing and whose getters all return zero, so a subclass overrides
+ * Base type whose hooks all do nothing and whose loaders all return zero, so a subclass overrides
  * only what it uses.
  */
 public class Entity {
@@ -16,24 +16,24 @@ public class Entity {
 	public static boolean vibrationEnabled = false;
 	public static boolean fullscreenEnabled = false;
 	public static boolean debugEnabled = false;
-	public void handleProgress(Progression progress) {
+	public void handlePointer(Progression pointer) {
 	}
-	public void handleStage(GeometryUtil stage) {
+	public void handleKey(GeometryUtil key) {
 	}
-	public int getScore() {
+	public int loadData() {
 		return 0;
 	}
-	public int getLives() {
+	public int loadSprites() {
 		return 0;
 	}
-	public int getCount(String type) {
+	public int loadLevelStep(String resName) {
 		return 0;
 	}
-	public int getLevel() {
+	public int startPlay() {
 		return 0;
 	}
 	public void update(long deltaTime) {
 	}
-	public void reset() {
+	public void draw() {
 	}
 }

@@ -24,7 +24,7 @@ public final class GameScene extends Entity {
     private String pointsLabel;
     private String kicksLabel;
 
-    public final int getScore() {
+    public final int loadData() {
         CareerData.reset();
         CareerData.load();
         AchievementStore.load();
@@ -38,7 +38,7 @@ public final class GameScene extends Entity {
         return 1;
     }
 
-    public final int getLives() {
+    public final int loadSprites() {
         ImageCache.clearSprites();
         dormerix.game.Renderer.loadSprites();
         this.stream = null;
@@ -47,7 +47,7 @@ public final class GameScene extends Entity {
     }
 
     // Loads the level one step per call; returns 0 when the resource is missing or loading fails.
-    public final int getCount(String resName) {
+    public final int loadLevelStep(String resName) {
         InputStream stream;
         try {
             if (this.loadState == 0) {
@@ -87,7 +87,7 @@ public final class GameScene extends Entity {
         }
     }
 
-    public final int getLevel() {
+    public final int startPlay() {
         GameContext.state = 4;
         GameContext.applyState();
         return 1;
@@ -97,7 +97,7 @@ public final class GameScene extends Entity {
         Game.advance((int)deltaMs);
     }
 
-    public final void reset() {
+    public final void draw() {
         Renderer.clearScreen(0);
         Game.draw();
         if (Entity.debugEnabled) {
@@ -135,7 +135,7 @@ public final class GameScene extends Entity {
         }
     }
 
-    public final void handleProgress(Progression gestureEvent) {
+    public final void handlePointer(Progression gestureEvent) {
         try {
             if (gestureEvent.action == 1) {
                 // A press inside the pause icon's bottom-right box only arms pause; releasing
@@ -158,7 +158,7 @@ public final class GameScene extends Entity {
         }
     }
 
-    public final void handleStage(GeometryUtil event) {
+    public final void handleKey(GeometryUtil event) {
         if (event.pressed) {
             if (ScreenManager.getPopup() == null && event.keyCode == GameContext.pauseKey) {
                 Entity.debugEnabled = true;

@@ -30,7 +30,7 @@ public class LevelLoadTest
 		GameContext.currentScene = scene;
 		for (int i = 0; i < 4; i++)
 		{
-			assertEquals(1, scene.getCount("/gameplay/level.dat"));
+			assertEquals(1, scene.loadLevelStep("/gameplay/level.dat"));
 		}
 		GameObject corner = scene.level.findByName("cp1_1.png", 9);
 		assertEquals(-1000, corner.x);
@@ -39,7 +39,7 @@ public class LevelLoadTest
 		assertTrue(Game.walls.findNearestHit(240, 600, 240, 800, hit, new Vec2()) <= 1);
 		assertEquals(0, Game.walls.hitIndex);
 		assertEquals(745 - Ball.radius, hit.y, 1e-6);
-		assertEquals(0, new GameScene().getCount("/gameplay/none.dat"));
+		assertEquals(0, new GameScene().loadLevelStep("/gameplay/none.dat"));
 	}
 	
 	@Test
