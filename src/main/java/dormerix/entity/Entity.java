@@ -15,7 +15,7 @@ public class Entity {
 	public static boolean musicEnabled = false;
 	public static boolean vibrationEnabled = false;
 	public static boolean fullscreenEnabled = false;
-	public static boolean debugEnabled = false;
+	public static boolean pausePressed = false;
 	public void handlePointer(Progression pointer) {
 	}
 	public void handleKey(GeometryUtil key) {

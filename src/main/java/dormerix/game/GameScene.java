@@ -100,7 +100,7 @@ public final class GameScene extends Entity {
     public final void draw() {
         Renderer.clearScreen(0);
         Game.draw();
-        if (Entity.debugEnabled) {
+        if (Entity.pausePressed) {
             Renderer.drawSprite(UiResources.pauseIconPressed, GameContext.screenWidth, GameContext.screenHeight, 40);
         } else {
             Renderer.drawSprite(UiResources.pauseIcon, GameContext.screenWidth, GameContext.screenHeight, 40);
@@ -141,14 +141,14 @@ public final class GameScene extends Entity {
                 // A press inside the pause icon's bottom-right box only arms pause; releasing
                 // inside the same box while armed opens the pause menu.
                 if (gestureEvent.y > GameContext.screenHeight - UiResources.pauseIcon.getHeight() && gestureEvent.x > GameContext.screenWidth - UiResources.pauseIcon.getWidth()) {
-                    Entity.debugEnabled = true;
+                    Entity.pausePressed = true;
                     return;
                 } else {
-                    Entity.debugEnabled = false;
+                    Entity.pausePressed = false;
                     return;
                 }
-            } else if (gestureEvent.action == 0 && Entity.debugEnabled && gestureEvent.y > GameContext.screenHeight - UiResources.pauseIcon.getHeight() && gestureEvent.x > GameContext.screenWidth - UiResources.pauseIcon.getWidth()) {
-                Entity.debugEnabled = false;
+            } else if (gestureEvent.action == 0 && Entity.pausePressed && gestureEvent.y > GameContext.screenHeight - UiResources.pauseIcon.getHeight() && gestureEvent.x > GameContext.screenWidth - UiResources.pauseIcon.getWidth()) {
+                Entity.pausePressed = false;
                 ScreenManager.setScreen(new PauseMenu());
                 return;
             }
@@ -161,7 +161,7 @@ public final class GameScene extends Entity {
     public final void handleKey(GeometryUtil event) {
         if (event.pressed) {
             if (ScreenManager.getPopup() == null && event.keyCode == GameContext.pauseKey) {
-                Entity.debugEnabled = true;
+                Entity.pausePressed = true;
             }
             // A kick is allowed only with no menu open, input unlocked and a zero combo; the shake
             // is in the range 0 to 399 and may be negative if nextValue returns a negative value.
@@ -170,7 +170,7 @@ public final class GameScene extends Entity {
                 Game.paddle.tryLaunch(shake, -1800.0);
             }
         } else if (ScreenManager.getPopup() == null && event.keyCode == GameContext.pauseKey) {
-            Entity.debugEnabled = false;
+            Entity.pausePressed = false;
             ScreenManager.setScreen(new PauseMenu());
         }
     }
