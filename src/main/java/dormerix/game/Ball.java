@@ -37,14 +37,14 @@ public final class Ball {
 		bounceCount = 0;
 		position = new Vec2();
 		velocity = new Vec2();
-		// The tuning set depends on Game.frameCounter at construction time.
-		if (Game.frameCounter == 0) {
+		// The tuning set depends on Game.ballType at construction time.
+		if (Game.ballType == 0) {
 			radius = 32.0f;
 			maxSpeed = 2100.0f;
 			speedCap = 3000.0f;
 			bounciness = 0.65f;
 			gravityScale = 90.0f;
-		} else if (Game.frameCounter == 1) {
+		} else if (Game.ballType == 1) {
 			radius = 40.0f;
 			maxSpeed = 2000.0f;
 			speedCap = 2800.0f;
@@ -250,7 +250,7 @@ public final class Ball {
 							Game.triggerWin();
 						}
 					}
-					if (Game.frameCounter == 0) {
+					if (Game.ballType == 0) {
 						GameUtil.notifyHit();
 					}
 				}
@@ -287,7 +287,7 @@ public final class Ball {
 				Game.triggerWin();
 			}
 		}
-		if (Game.frameCounter == 0) {
+		if (Game.ballType == 0) {
 			GameUtil.notifyHit();
 		}
 		return 0.5;

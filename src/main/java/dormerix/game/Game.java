@@ -10,7 +10,7 @@ import dormerix.ui.ScreenManager;
  * before advance or draw, since both read paddle without a null check.
  */
 public final class Game {
-    public static int frameCounter = 0;
+    public static int ballType = 0;
     public static Trajectory spawner = new Trajectory();
     public static int world = 1;
     public static int stage = 1;

@@ -254,7 +254,7 @@ public final class Renderer {
          float u1 = fx + 0.25F;
          float v1 = v0 + 0.5F;
          dormerix.graphics.Renderer.drawScaledSpriteRegion(
-            explosionImages[Game.frameCounter],
+            explosionImages[Game.ballType],
             offsetX + (ballX - 1.5F * (float) Ball.radius) * Game.scale,
             offsetY + (fy - 1.5F * (float) Ball.radius) * Game.scale,
             fx,
@@ -264,7 +264,7 @@ public final class Renderer {
          );
       } else {
          dormerix.graphics.Renderer.drawSpriteRegion(
-            ballImages[Game.frameCounter],
+            ballImages[Game.ballType],
             offsetX + (ballX - (float) Ball.radius) * Game.scale,
             offsetY + (fy - (float) Ball.radius) * Game.scale,
             0.0F,

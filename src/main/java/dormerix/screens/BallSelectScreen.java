@@ -39,20 +39,20 @@ public final class BallSelectScreen extends BackdropScreen
 	
 	public void draw()
 	{
-		Renderer.drawSprite(balls[Game.frameCounter], GameContext.screenWidth / 2, GameContext.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
-		TextRenderer.drawString(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_BALL_" + Game.frameCounter),
+		Renderer.drawSprite(balls[Game.ballType], GameContext.screenWidth / 2, GameContext.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+		TextRenderer.drawString(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_BALL_" + Game.ballType),
 				GameContext.screenWidth / 2, GameContext.screenHeight / 2 + 2 * GameContext.font.getHeight(), Graphics.TOP | Graphics.HCENTER, 0);
 	}
 	
 	public boolean selectNext()
 	{
-		Game.frameCounter = (Game.frameCounter + 1) % 3;
+		Game.ballType = (Game.ballType + 1) % 3;
 		return true;
 	}
 	
 	public boolean selectPrevious()
 	{
-		Game.frameCounter = (Game.frameCounter + 2) % 3;
+		Game.ballType = (Game.ballType + 2) % 3;
 		return true;
 	}
 	

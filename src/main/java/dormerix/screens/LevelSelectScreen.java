@@ -39,7 +39,7 @@ public final class LevelSelectScreen extends BackdropScreen
 		
 		imgLock = ImageCache.getSprite("/menu/level_locked.png");
 		
-		Game.frameCounter = 0;
+		Game.ballType = 0;
 		
 		setPadding(UiResources.padLeft, UiResources.padTop, UiResources.padRight, UiResources.padBottom);
 		

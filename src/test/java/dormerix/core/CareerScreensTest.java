@@ -88,13 +88,13 @@ public class CareerScreensTest
 		waitForScreen(BallSelectScreen.class);
 		assertEquals(3, Game.stage);
 		
-		assertEquals(0, Game.frameCounter);
+		assertEquals(0, Game.ballType);
 		key(LEFT);
-		assertEquals(2, Game.frameCounter);
+		assertEquals(2, Game.ballType);
 		tap(101);
-		assertEquals(0, Game.frameCounter);
+		assertEquals(0, Game.ballType);
 		key(RIGHT);
-		assertEquals(1, Game.frameCounter);
+		assertEquals(1, Game.ballType);
 		key(FIRE);
 		waitForScreen(CosmoInfoScreen.class);
 		key(FIRE);
