@@ -23,8 +23,8 @@ public final class Ball {
 	private static float speedCap = 3000.0f;
 	private static float bounciness = 0.7f;
 	private static float gravityScale = 60.0f;
-	public static float startX = 0.0f;
-	public static float startY = 0.0f;
+	public static float leftEdge = 0.0f;
+	public static float rightEdge = 0.0f;
 
 	public Ball() {
 		velocity = new Vec2();

@@ -7,7 +7,7 @@ import dormerix.ui.ScreenManager;
 
 /**
  * Game state lives in static fields shared by the simulation and the renderer; startLevel must run
- * before advance or draw, since both read paddle without a null check.
+ * before advance or draw, since both read ball without a null check.
  */
 public final class Game {
     public static int ballType = 0;
@@ -16,7 +16,7 @@ public final class Game {
     public static int stage = 1;
     public static int forcedStage = -1;
     public static int mode = 0;
-    public static Ball paddle = null;
+    public static Ball ball = null;
     public static TouchTrail trail = null;
     public static ShapeList walls = null;
     public static float scale = 1.0f;
@@ -47,18 +47,17 @@ public final class Game {
         scale = (float) GameContext.screenHeight / 800.0f;
         Renderer.offsetX = (float) (GameContext.screenWidth - scale * 480.0f) / 2.0f;
         Renderer.offsetY = (float) GameContext.screenHeight - scale * 800.0f;
-        // Despite the names, startX and startY are the left and right edges of the visible area in
-        // field units; for a 960-wide, 800-high screen, scale is 1, offsetX is 240, startX is -240
-        // and startY is 720.
-        Ball.startX = (float) (-Renderer.offsetX) / scale;
-        Ball.startY = (float) (GameContext.screenWidth - Renderer.offsetX) / scale;
+        // leftEdge and rightEdge are the edges of the visible area in field units; for a 960-wide,
+        // 800-high screen, scale is 1, offsetX is 240, leftEdge is -240 and rightEdge is 720.
+        Ball.leftEdge = -Renderer.offsetX / scale;
+        Ball.rightEdge = (GameContext.screenWidth - Renderer.offsetX) / scale;
     }
 
     public static void startLevel() {
         int i2;
         Score.reset();
-        (paddle = new Ball()).placeAt(240.0f, 400.0f - (float) Ball.radius / 2.0f);
-        paddle.atRest = true;
+        (ball = new Ball()).placeAt(240.0f, 400.0f - Ball.radius / 2.0f);
+        ball.atRest = true;
         trail = new TouchTrail();
         walls = new ShapeList();
         GameObject marker = null;
@@ -84,28 +83,28 @@ public final class Game {
         }
         // Side walls just outside the visible area.
         PolyLine wall;
-        (wall = new PolyLine()).addPoint(Ball.startX - 100.0f, -10000.0f);
-        wall.addPoint(Ball.startX, -10000.0f);
-        wall.addPoint(Ball.startX, 10000.0f);
-        wall.addPoint(Ball.startX - 100.0f, 10000.0f);
+        (wall = new PolyLine()).addPoint(Ball.leftEdge - 100.0f, -10000.0f);
+        wall.addPoint(Ball.leftEdge, -10000.0f);
+        wall.addPoint(Ball.leftEdge, 10000.0f);
+        wall.addPoint(Ball.leftEdge - 100.0f, 10000.0f);
         wall.buildOutline();
         walls.add(wall);
-        (wall = new PolyLine()).addPoint(Ball.startX - 100.0f, -10000.0f);
-        wall.addPoint(Ball.startX - 10.0f, -10000.0f);
-        wall.addPoint(Ball.startX - 10.0f, 10000.0f);
-        wall.addPoint(Ball.startX - 100.0f, 10000.0f);
+        (wall = new PolyLine()).addPoint(Ball.leftEdge - 100.0f, -10000.0f);
+        wall.addPoint(Ball.leftEdge - 10.0f, -10000.0f);
+        wall.addPoint(Ball.leftEdge - 10.0f, 10000.0f);
+        wall.addPoint(Ball.leftEdge - 100.0f, 10000.0f);
         wall.buildOutline();
         walls.add(wall);
-        (wall = new PolyLine()).addPoint(Ball.startY, -10000.0f);
-        wall.addPoint(Ball.startY + 100.0f, -10000.0f);
-        wall.addPoint(Ball.startY + 100.0f, 10000.0f);
-        wall.addPoint(Ball.startY, 10000.0f);
+        (wall = new PolyLine()).addPoint(Ball.rightEdge, -10000.0f);
+        wall.addPoint(Ball.rightEdge + 100.0f, -10000.0f);
+        wall.addPoint(Ball.rightEdge + 100.0f, 10000.0f);
+        wall.addPoint(Ball.rightEdge, 10000.0f);
         wall.buildOutline();
         walls.add(wall);
-        (wall = new PolyLine()).addPoint(Ball.startY + 10.0f, -10000.0f);
-        wall.addPoint(Ball.startY + 100.0f, -10000.0f);
-        wall.addPoint(Ball.startY + 100.0f, 10000.0f);
-        wall.addPoint(Ball.startY + 10.0f, 10000.0f);
+        (wall = new PolyLine()).addPoint(Ball.rightEdge + 10.0f, -10000.0f);
+        wall.addPoint(Ball.rightEdge + 100.0f, -10000.0f);
+        wall.addPoint(Ball.rightEdge + 100.0f, 10000.0f);
+        wall.addPoint(Ball.rightEdge + 10.0f, 10000.0f);
         wall.buildOutline();
         walls.add(wall);
         paused = false;
@@ -155,15 +154,15 @@ public final class Game {
             if (GameContext.isLeftPressed()) {
                 // Keyboard control moves the anchor at 480 units per second, clamped to the
                 // visible edges.
-                paddle.anchorX -= (float) 480 * (float) ticks / 1000.0f;
-                if (paddle.anchorX < Ball.startX) {
-                    paddle.anchorX = Ball.startX;
+                ball.anchorX -= 480 * ticks / 1000.0f;
+                if (ball.anchorX < Ball.leftEdge) {
+                    ball.anchorX = Ball.leftEdge;
                 }
             }
             if (GameContext.isRightPressed()) {
-                paddle.anchorX += (float) 480 * (float) ticks / 1000.0f;
-                if (paddle.anchorX > Ball.startY) {
-                    paddle.anchorX = Ball.startY;
+                ball.anchorX += 480 * ticks / 1000.0f;
+                if (ball.anchorX > Ball.rightEdge) {
+                    ball.anchorX = Ball.rightEdge;
                 }
             }
         }
@@ -212,7 +211,7 @@ public final class Game {
                         float dx;
                         float dy;
                         // Pick up points within 40 units of the ball.
-                        if ((dx = (float) paddle.position.x - px) * dx + (dy = (float) paddle.position.y - py) * dy < 1600.0f) {
+                        if ((dx = (float) ball.position.x - px) * dx + (dy = (float) ball.position.y - py) * dy < 1600.0f) {
                             if (!spawner.isValid(idx)) {
                                 spawner.clearPoint(idx);
                                 ++spawner.currentPoint;
@@ -232,12 +231,12 @@ public final class Game {
                 }
             }
         }
-        if (paddle != null) {
+        if (ball != null) {
             if (GameContext.touchMode) {
-                paddle.step(ticks);
+                ball.step(ticks);
             } else {
                 // Keyboard mode runs the ball at 80% of the elapsed time.
-                paddle.step((int) ((float) ticks * 0.8f));
+                ball.step((int) (ticks * 0.8f));
             }
         }
         if (resultPending) {

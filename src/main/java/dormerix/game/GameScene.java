@@ -167,7 +167,7 @@ public final class GameScene extends Entity {
             // is in the range 0 to 399 and may be negative if nextValue returns a negative value.
             if (!GameContext.inputLocked && ScreenManager.getPopup() == null && (event.keyCode == 1 || event.keyCode == 50 || event.keyCode == 2 || event.keyCode == 5 || event.keyCode == 8) && Score.combo == 0) {
                 float shake = (float)(Timer.nextValue() % 400);
-                Game.paddle.tryLaunch(shake, -1800.0);
+                Game.ball.tryLaunch(shake, -1800.0);
             }
         } else if (ScreenManager.getPopup() == null && event.keyCode == GameContext.pauseKey) {
             Entity.pausePressed = false;

@@ -94,11 +94,11 @@ public final class Renderer {
       }
 
       // Arrow showing the ball's position while it is above the screen.
-      if (!(Game.paddle.position.y > -2.0F * (float) Ball.radius)) {
+      if (!(Game.ball.position.y > -2.0F * Ball.radius)) {
          // Sprite sheets are 4 columns by 2 rows; frame f uses column f%4 and row f/4, so each
          // cell is 0.25 wide and 0.5 high.
          frameIdx = (ticksDiv = Score.ticks / 125) % 8;
-         ballX = (float) Game.paddle.position.x;
+         ballX = (float) Game.ball.position.x;
          frame = frameIdx % 4;
          u = frameIdx / 4;
          fx = (float) frame / 4.0F;
@@ -224,7 +224,7 @@ public final class Renderer {
             );
          }
       } else {
-         fx = Game.paddle.anchorX;
+         fx = Game.ball.anchorX;
          dormerix.graphics.Renderer.drawScaledSpriteRegion(
             buttonImage,
             offsetX + (fx - 41.0F) * Game.scale,
@@ -236,12 +236,12 @@ public final class Renderer {
          );
       }
 
-      ballX = (float) Game.paddle.position.x;
-      fy = (float) Game.paddle.position.y;
-      if (Game.paddle.bounceCount > 0) {
+      ballX = (float) Game.ball.position.x;
+      fy = (float) Game.ball.position.y;
+      if (Game.ball.bounceCount > 0) {
          // bounceCount holds the Score.ticks value at which the explosion began; frames advance
          // every 50 ms and hold on frame 7.
-         int elapsed = Score.ticks - Game.paddle.bounceCount;
+         int elapsed = Score.ticks - Game.ball.bounceCount;
          slot = elapsed / 50;
          if (slot > 7) {
             slot = 7;

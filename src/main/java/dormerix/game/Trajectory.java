@@ -60,7 +60,7 @@ public final class Trajectory {
 			boomY = 300 + GameUtil.random((int) boomY - 300);
 		}
 		boomY = 800.0f - boomY;
-		float startX = (float) Game.paddle.position.x;
+		float startX = (float) Game.ball.position.x;
 		for (int i = 0; i < 11; ++i) {
 			float t = flightTime * i / 10.0f;
 			float x = speed * t * cosA;

@@ -87,7 +87,7 @@ final class PlayDriver
 				{
 					return true;
 				}
-				boolean right = Game.paddle.position.x > Game.paddle.anchorX == toward;
+				boolean right = Game.ball.position.x > Game.ball.anchorX == toward;
 				hold(right ? MidletHarness.RIGHT : MidletHarness.LEFT);
 				return false;
 			}

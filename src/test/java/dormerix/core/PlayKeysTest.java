@@ -32,7 +32,7 @@ public class PlayKeysTest
 		MidletHarness.hold(MidletHarness.LEFT, true);
 		MidletHarness.frames(3);
 		MidletHarness.hold(MidletHarness.LEFT, false);
-		assertTrue(Game.paddle.anchorX < 200);
+		assertTrue(Game.ball.anchorX < 200);
 		PlayDriver.steer("the foot's kick", true, new MidletHarness.Condition()
 		{
 			public boolean holds()

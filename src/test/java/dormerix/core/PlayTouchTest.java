@@ -26,8 +26,8 @@ public class PlayTouchTest
 		MidletHarness.key(MidletHarness.DOWN);
 		assertFalse(GameContext.touchMode);
 		assertEquals(0, Score.combo);
-		int x = (int) (Renderer.offsetX + Game.paddle.position.x * Game.scale);
-		int y = (int) (Renderer.offsetY + Game.paddle.position.y * Game.scale);
+		int x = (int) (Renderer.offsetX + Game.ball.position.x * Game.scale);
+		int y = (int) (Renderer.offsetY + Game.ball.position.y * Game.scale);
 		MidletHarness.swipe(x, y + 30, x, y - 30, 3);
 		assertEquals(1, Score.combo);
 		assertTrue(GameContext.touchMode);

@@ -23,9 +23,9 @@ public class GameRulesTest
 		Score.reset();
 		// In touch mode the steps read no keys of the device
 		GameContext.touchMode = true;
-		Game.paddle = new Ball();
-		Game.paddle.placeAt(240, 384);
-		Game.paddle.atRest = true;
+		Game.ball = new Ball();
+		Game.ball.placeAt(240, 384);
+		Game.ball.atRest = true;
 		Game.trail = new TouchTrail();
 		Game.walls = new ShapeList();
 	}
@@ -34,17 +34,17 @@ public class GameRulesTest
 	public void kickWaitsOutItsCooldown()
 	{
 		Score.ticks = 199;
-		assertTrue(Game.paddle.tryLaunch(0, 0) < 0);
+		assertTrue(Game.ball.tryLaunch(0, 0) < 0);
 		Score.ticks = 200;
-		assertTrue(Game.paddle.tryLaunch(0, 0) > 0);
+		assertTrue(Game.ball.tryLaunch(0, 0) > 0);
 		assertEquals(1, Score.combo);
 		Score.ticks = 399;
-		assertTrue(Game.paddle.tryLaunch(0, -1800) < 0);
+		assertTrue(Game.ball.tryLaunch(0, -1800) < 0);
 		Score.ticks = 400;
-		assertTrue(Game.paddle.tryLaunch(0, -1800) > 0);
+		assertTrue(Game.ball.tryLaunch(0, -1800) > 0);
 		// A ball on its way up is not kicked again
 		Score.ticks = 700;
-		assertTrue(Game.paddle.tryLaunch(0, -1800) < 0);
+		assertTrue(Game.ball.tryLaunch(0, -1800) < 0);
 		assertEquals(2, Score.combo);
 	}
 	
@@ -70,8 +70,8 @@ public class GameRulesTest
 			assertEquals(-1, Game.spawner.getX(i), 0);
 		}
 		// The ball on the arc's second point while the arc can be collected
-		Game.paddle.position.x = Game.spawner.getX(1);
-		Game.paddle.position.y = Game.spawner.getY(1);
+		Game.ball.position.x = Game.spawner.getX(1);
+		Game.ball.position.y = Game.spawner.getY(1);
 		Game.spawner.pointCount = 2000;
 		Game.spawner.currentPoint = 0;
 		Score.combo = 1;
