@@ -10,55 +10,55 @@ import dormerix.core.Vec2;
  */
 public final class Ball {
 	private Vec2 velocity;
-	private int lastHitFrame;
+	private int lastHitTime;
 	public float anchorX;
 	public boolean atRest;
 	public float distanceTravelled;
-	private float verticalSpeed;
+	private float horizontalSpeed;
 	public Vec2 position = null;
-	private float lastTimerValue;
-	public int bounceCount;
+	private float lastKickScore;
+	public int explosionTime;
 	public static float radius = 32.0f;
-	private static float maxSpeed = 2500.0f;
+	private static float gravity = 2500.0f;
 	private static float speedCap = 3000.0f;
 	private static float bounciness = 0.7f;
-	private static float gravityScale = 60.0f;
+	private static float kickScale = 60.0f;
 	public static float leftEdge = 0.0f;
 	public static float rightEdge = 0.0f;
 
 	public Ball() {
 		velocity = new Vec2();
-		lastHitFrame = 0;
+		lastHitTime = 0;
 		anchorX = 240.0f;
 		atRest = false;
 		distanceTravelled = 0.0f;
-		verticalSpeed = 0.0f;
+		horizontalSpeed = 0.0f;
 		position = null;
-		bounceCount = 0;
+		explosionTime = 0;
 		position = new Vec2();
 		velocity = new Vec2();
 		// The tuning set depends on Game.ballType at construction time.
 		if (Game.ballType == 0) {
 			radius = 32.0f;
-			maxSpeed = 2100.0f;
+			gravity = 2100.0f;
 			speedCap = 3000.0f;
 			bounciness = 0.65f;
-			gravityScale = 90.0f;
+			kickScale = 90.0f;
 		} else if (Game.ballType == 1) {
 			radius = 40.0f;
-			maxSpeed = 2000.0f;
+			gravity = 2000.0f;
 			speedCap = 2800.0f;
 			bounciness = 0.6f;
-			gravityScale = 90.0f;
+			kickScale = 90.0f;
 		} else {
 			radius = 36.0f;
-			maxSpeed = 2700.0f;
+			gravity = 2700.0f;
 			speedCap = 3000.0f;
 			bounciness = 0.85f;
-			gravityScale = 80.0f;
+			kickScale = 80.0f;
 		}
-		lastTimerValue = 0.0f;
-		bounceCount = 0;
+		lastKickScore = 0.0f;
+		explosionTime = 0;
 	}
 
 	public final void step(int a_DeltaTime) {
@@ -69,10 +69,8 @@ public final class Ball {
 		}
 		double prevX = position.x;
 		double prevY = position.y;
-		// Despite its name, maxSpeed acts as downward acceleration, e.g. 2100 over 16 ms adds 33.6
-		// to velocity.y.
-		float gravity = (float) maxSpeed * (float) a_DeltaTime / 1000.0f;
-		velocity.y += gravity;
+		// Gravity is a downward acceleration, e.g. 2100 over 16 ms adds 33.6 to velocity.y.
+		velocity.y += gravity * a_DeltaTime / 1000.0f;
 		double speed = velocity.length();
 		// Rescales to length speedCap while keeping direction.
 		if (speed > (float) speedCap) {
@@ -101,8 +99,8 @@ public final class Ball {
 			velocity.normalize();
 			float free = 0.1f;
 			double temp = Game.walls.findNearestHit(position.x, position.y, position.x + velocity.x * 0.1, position.y + velocity.y * 0.1, Vec2.hitPoint, Vec2.hitNormal);
-			int i_willn = Game.walls.hitIndex;
-			if (i_willn == 0) {
+			int wallIndex = Game.walls.hitIndex;
+			if (wallIndex == 0) {
 				Game.triggerLose(true);
 			}
 			// another wall right along the bounce direction stops the ball
@@ -116,11 +114,10 @@ public final class Ball {
 			}
 			position.x += velocity.x * free;
 			position.y += velocity.y * free;
-			GameObject hitO = ((GameScene) GameContext.getScene()).level.findById(i_willn);
-			if (hitO != null) {
-				boolean current = hitO.extra > 0;
-				if (current == true) {
-					Game.walls.get(i_willn).deactivate();
+			GameObject wallObject = ((GameScene) GameContext.getScene()).level.findById(wallIndex);
+			if (wallObject != null) {
+				if (wallObject.extra > 0) {
+					Game.walls.get(wallIndex).deactivate();
 				}
 			}
 			if (!Game.resultPending) {
@@ -129,24 +126,24 @@ public final class Ball {
 			velocity.x *= speed * bounciness;
 			velocity.y *= speed * bounciness;
 			// Walls 4, 5 and 8 end the round as a loss and stop the ball.
-			if (i_willn == 4 || i_willn == 5 || i_willn == 8) {
+			if (wallIndex == 4 || wallIndex == 5 || wallIndex == 8) {
 				atRest = true;
 				velocity.x = 0.0f;
 				velocity.y = 0.0f;
 				Game.triggerLose(false);
-				bounceCount = Score.ticks;
+				explosionTime = Score.ticks;
 			}
 		} else {
 			if (!Game.resultPending) {
 				// The bonus rate grows by one for each full second since the last hit, e.g. 2500
 				// ms gives three times.
-				int mult = 1 + (Score.ticks - lastHitFrame) / 1000;
+				int mult = 1 + (Score.ticks - lastHitTime) / 1000;
 				Score.points += (float) mult * 3.0f * (float) a_DeltaTime / 1000.0f;
 			}
 			position.y += velocity.y * a_DeltaTime / 1000.0f;
 			position.x += velocity.x * a_DeltaTime / 1000.0f;
-			verticalSpeed = (float) velocity.x / 30.0f;
-			distanceTravelled += verticalSpeed;
+			horizontalSpeed = (float) velocity.x / 30.0f;
+			distanceTravelled += horizontalSpeed;
 			// The floor at 800 keeps the ball fully on screen, losing energy on each bounce.
 			if (position.y > 800.0f - radius) {
 				position.y = 800.0f - radius;
@@ -168,7 +165,7 @@ public final class Ball {
 
 	private double sweepHit(double a_PrevX, double a_PrevY, double a_DX, double a_DY) {
 		// A 200 ms cooldown after any hit stops one swing from counting twice.
-		if (!Game.trail.hasPoints() || Score.ticks - lastHitFrame < 200) {
+		if (!Game.trail.hasPoints() || Score.ticks - lastHitTime < 200) {
 			return -1.0;
 		}
 		if (Game.resultPending && (atRest || Game.resultKind < 0)) {
@@ -195,7 +192,7 @@ public final class Ball {
 			if (distSq <= hitRange) {
 				position.x = ballX;
 				position.y = ballY;
-				lastHitFrame = Score.ticks;
+				lastHitTime = Score.ticks;
 				Game.bankCombo();
 				Vec2.tmpVelocity.x = trailDX;
 				Vec2.tmpVelocity.y = trailDY;
@@ -211,8 +208,8 @@ public final class Ball {
 				if (speed > 0.0) {
 					Vec2.tmpVelocity.x /= speed;
 					Vec2.tmpVelocity.y /= speed;
-					trailDX = scale * trailDX * (double) gravityScale;
-					trailDY = scale * trailDY * (double) gravityScale;
+					trailDX = scale * trailDX * kickScale;
+					trailDY = scale * trailDY * kickScale;
 					Vec2.tmpVelocity.x *= Math.abs(trailDX);
 					Vec2.tmpVelocity.y *= Math.abs(trailDY);
 				}
@@ -238,13 +235,13 @@ public final class Ball {
 				setVelocity(Vec2.tmpVelocity.x, Vec2.tmpVelocity.y);
 				if (Vec2.tmpVelocity.length() > 500.0) {
 					if (!Game.resultPending) {
-						float chargeTime = Score.getTotalScore();
-						if (chargeTime - lastTimerValue >= 15.0f) {
+						float totalScore = Score.getTotalScore();
+						if (totalScore - lastKickScore >= 15.0f) {
 							AchievementStore.unlock(3);
-						} else if (chargeTime - lastTimerValue >= 10.0f) {
+						} else if (totalScore - lastKickScore >= 10.0f) {
 							AchievementStore.unlock(2);
 						}
-						lastTimerValue = chargeTime;
+						lastKickScore = totalScore;
 						Score.combo++;
 						if (Game.stage > 0 && Game.forcedStage < 0 && Score.getTotalScore() >= CareerData.getLevelTarget((Game.world - 1) * 5 + (Game.stage - 1))) {
 							Game.triggerWin();
@@ -263,25 +260,25 @@ public final class Ball {
 
 	protected final double tryLaunch(double a_VX, double a_VY) {
 		// Blocked during the cooldown, while moving upward, or above the screen top.
-		if (Score.ticks - lastHitFrame < 200 || velocity.y < 0.0 || position.y < 0.0) {
+		if (Score.ticks - lastHitTime < 200 || velocity.y < 0.0 || position.y < 0.0) {
 			return -1.0;
 		}
 		if (Game.resultPending && (atRest || Game.resultKind < 0)) {
 			return -1.0;
 		}
-		lastHitFrame = Score.ticks;
+		lastHitTime = Score.ticks;
 		Renderer.flashTicks = 0;
 		Renderer.touchX = (float) position.x;
 		Renderer.touchY = (float) position.y;
 		setVelocity(a_VX, a_VY);
 		if (!Game.resultPending) {
-			float chargeTime = Score.getTotalScore();
-			if (chargeTime - lastTimerValue >= 15.0f) {
+			float totalScore = Score.getTotalScore();
+			if (totalScore - lastKickScore >= 15.0f) {
 				AchievementStore.unlock(3);
-			} else if (chargeTime - lastTimerValue >= 10.0f) {
+			} else if (totalScore - lastKickScore >= 10.0f) {
 				AchievementStore.unlock(2);
 			}
-			lastTimerValue = chargeTime;
+			lastKickScore = totalScore;
 			Score.combo++;
 			if (Game.stage > 0 && Game.forcedStage < 0 && Score.getTotalScore() >= CareerData.getLevelTarget((Game.world - 1) * 5 + (Game.stage - 1))) {
 				Game.triggerWin();

@@ -238,10 +238,10 @@ public final class Renderer {
 
       ballX = (float) Game.ball.position.x;
       fy = (float) Game.ball.position.y;
-      if (Game.ball.bounceCount > 0) {
-         // bounceCount holds the Score.ticks value at which the explosion began; frames advance
+      if (Game.ball.explosionTime > 0) {
+         // explosionTime holds the Score.ticks value at which the explosion began; frames advance
          // every 50 ms and hold on frame 7.
-         int elapsed = Score.ticks - Game.ball.bounceCount;
+         int elapsed = Score.ticks - Game.ball.explosionTime;
          slot = elapsed / 50;
          if (slot > 7) {
             slot = 7;
