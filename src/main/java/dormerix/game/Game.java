@@ -189,39 +189,35 @@ public final class Game {
                 AchievementStore.unlock(4);
             }
         }
-        int step = ticks;
         if (Score.combo > 0) {
-            spawner.pointCount += step;
-            // pointCount is a phase timer: regenerating sets it to minus the spawn interval, and
+            spawner.phaseTime += ticks;
+            // Regenerating sets the phase time to minus the spawn interval, and
             // the points can be collected only while it is between 1000 and 7000.
-            if (spawner.pointCount >= 8000) {
+            if (spawner.phaseTime >= 8000) {
                 spawner.generate();
-                spawner.pointCount = -(int) spawnInterval;
+                spawner.phaseTime = -(int) spawnInterval;
             }
             if (spawner.isEmpty()) {
                 spawner.generate();
-                spawner.pointCount = -(int) spawnInterval;
+                spawner.phaseTime = -(int) spawnInterval;
             }
-            if (spawner.pointCount > 1000 && spawner.pointCount <= 7000) {
+            if (spawner.phaseTime > 1000 && spawner.phaseTime <= 7000) {
                 for (int i = 0; i < 11; ++i) {
-                    int idx;
-                    float px = spawner.getX(idx = i);
-                    float py = spawner.getY(idx);
+                    float px = spawner.getX(i);
+                    float py = spawner.getY(i);
                     if (px > 0.0f && py > 0.0f) {
                         float dx;
                         float dy;
                         // Pick up points within 40 units of the ball.
                         if ((dx = (float) ball.position.x - px) * dx + (dy = (float) ball.position.y - py) * dy < 1600.0f) {
-                            if (!spawner.isValid(idx)) {
-                                spawner.clearPoint(idx);
-                                ++spawner.currentPoint;
-                                if (spawner.currentPoint != 3) {
-                                }
+                            if (!spawner.isValid(i)) {
+                                spawner.clearPoint(i);
+                                ++spawner.chain;
                             } else {
                                 // Collecting a valid point resets the chain to -100 and costs 30
                                 // points, never going below zero.
-                                spawner.clearPoint(idx);
-                                spawner.currentPoint = -100;
+                                spawner.clearPoint(i);
+                                spawner.chain = -100;
                                 if ((Score.points -= 30.0f) < 0.0f) {
                                     Score.points = 0.0f;
                                 }
@@ -284,11 +280,11 @@ public final class Game {
      * negative chain earns nothing.
      */
     public static void bankCombo() {
-        if (spawner.currentPoint > 0 && spawner.currentPoint < 3) {
-            Score.points += (float) (10 * spawner.currentPoint);
-        } else if (spawner.currentPoint >= 3) {
-            Score.points += (float) (20 * spawner.currentPoint);
+        if (spawner.chain > 0 && spawner.chain < 3) {
+            Score.points += 10 * spawner.chain;
+        } else if (spawner.chain >= 3) {
+            Score.points += 20 * spawner.chain;
         }
-        spawner.currentPoint = 0;
+        spawner.chain = 0;
     }
 }

@@ -114,23 +114,21 @@ public final class Renderer {
          );
       }
 
-      // A negative pointCount means the points are hidden; 0 to 1000 plays frames 7 down to 0 as
+      // A negative phase time means the points are hidden; 0 to 1000 plays frames 7 down to 0 as
       // they appear, 1000 to 7000 cycles, and above 7000 plays 0 to 7 as they disappear.
-      if (Game.spawner.pointCount >= 0) {
-         if (Game.spawner.pointCount <= 1000) {
+      if (Game.spawner.phaseTime >= 0) {
+         if (Game.spawner.phaseTime <= 1000) {
             int step;
-            if ((step = Game.spawner.pointCount / 83) > 7) {
+            if ((step = Game.spawner.phaseTime / 83) > 7) {
                step = 7;
             }
 
             frame = 7 - step;
-         } else if (Game.spawner.pointCount < 7000) {
-            int delta;
-            slot = (delta = Game.spawner.pointCount - 1000) / 250;
+         } else if (Game.spawner.phaseTime < 7000) {
+            slot = (Game.spawner.phaseTime - 1000) / 250;
             frame = spriteCycle[slot % 4];
          } else {
-            int delta;
-            if ((frame = (delta = Game.spawner.pointCount - 7000) / 62) > 7) {
+            if ((frame = (Game.spawner.phaseTime - 7000) / 62) > 7) {
                frame = 7;
             }
          }

@@ -9,8 +9,8 @@ public final class Trajectory {
 	private float[] xs = new float[11];
 	private float[] ys = new float[11];
 	private boolean[] valid = new boolean[11];
-	public int pointCount = 0;
-	public int currentPoint = 0;
+	public int phaseTime = 0;
+	public int chain = 0;
 	public final float getX(int index) {
 		return xs[index];
 	}

@@ -72,21 +72,21 @@ public class GameRulesTest
 		// The ball on the arc's second point while the arc can be collected
 		Game.ball.position.x = Game.spawner.getX(1);
 		Game.ball.position.y = Game.spawner.getY(1);
-		Game.spawner.pointCount = 2000;
-		Game.spawner.currentPoint = 0;
+		Game.spawner.phaseTime = 2000;
+		Game.spawner.chain = 0;
 		Score.combo = 1;
 		Game.advance(10);
-		assertEquals(1, Game.spawner.currentPoint);
+		assertEquals(1, Game.spawner.chain);
 		assertEquals(-1, Game.spawner.getX(1), 0);
 		int[] chains = {1, 3, -100};
 		float[] pays = {10, 60, 0};
 		for (int i = 0; i < 3; i++)
 		{
 			Score.points = 0;
-			Game.spawner.currentPoint = chains[i];
+			Game.spawner.chain = chains[i];
 			Game.bankCombo();
 			assertEquals(pays[i], Score.points, 0);
-			assertEquals(0, Game.spawner.currentPoint);
+			assertEquals(0, Game.spawner.chain);
 		}
 	}
 	
