@@ -28,13 +28,13 @@ public final class OptionsMenu extends TitledMenuScreen
 	private static int ACTION_TOGGLE_SOUND;
 	/**
 	 * The actions are numbered in order from ACTION_TOGGLE_SOUND = 0 in the static block, giving
-	 * CHANGE_LANGUAGE 1, CREDITS 2, HELP 3 and BACK 4; they must match the order of the items
+	 * CHANGE_LANGUAGE 1, CREDITS 2, HELP 3 and RESET_DATA 4; they must match the order of the items
 	 * added in buildMenuItems.
 	 */
 	private static int ACTION_CHANGE_LANGUAGE;
 	private static int ACTION_CREDITS;
 	private static int ACTION_HELP;
-	private static int ACTION_BACK;
+	private static int ACTION_RESET_DATA;
 	/**
 	 * The first boolean of the Configuration record is written from this field and skipped on
 	 * load.
@@ -275,7 +275,7 @@ public final class OptionsMenu extends TitledMenuScreen
 		
 		// Index 0 is the sound item; setVolume switches between off and medium whatever argument
 		// it gets.
-		if (index == 0)
+		if (index == ACTION_TOGGLE_SOUND)
 		{
 			// Alternate the sound
 			boolean soundWasOn = dormerix.core.GameContext.soundManager.isEnabled();
@@ -317,9 +317,8 @@ public final class OptionsMenu extends TitledMenuScreen
 				soundEnabled=false;
 			}
 		}
-		else if (index == ACTION_BACK)
+		else if (index == ACTION_RESET_DATA)
 		{	
-			// Index 4, ACTION_BACK, opens the reset-data dialog.
 			ScreenManager.setScreen(new ResetDataDialog());
 			return;
 		}
@@ -353,13 +352,13 @@ public final class OptionsMenu extends TitledMenuScreen
 			helpScreen.setTitle(dormerix.core.GameContext.texts.getText(languageIndex, "TID_HELP"));
 			
 			// Obtain the menu help text and divide it into lines
-			String tempText = dormerix.core.GameContext.texts.getText(languageIndex, "TID_HELP_TEXT");
+			String helpText = dormerix.core.GameContext.texts.getText(languageIndex, "TID_HELP_TEXT");
 			helpScreen.setSoftKeys(null,
 								 null,
 								 UiResources.backKey,
 								 UiResources.backKeyPressed);
 			helpScreen.clearText();
-			helpScreen.setText(tempText, "+");
+			helpScreen.setText(helpText, "+");
 
 			// Display the screen
 			ScreenManager.setScreen(helpScreen);
@@ -415,20 +414,19 @@ public final class OptionsMenu extends TitledMenuScreen
 	/* (non-Javadoc)
 	 * @see dormerix.screens.TitledMenuScreen#handleButton(int, boolean)
 	 */
-	public final boolean handleButton(int relativeHeight, boolean isItemSelected)
+	public final boolean handleButton(int id, boolean hold)
 	{
-		// Check if this is the item pointed at at present, or a control that is no item
-		if (isItemSelected || relativeHeight < 1000)
+		// Check if this is an item held at present, or a control that is no item
+		if (hold || id < 1000)
 		{
 			// Handle item selection
-			return super.handleButton(relativeHeight, isItemSelected);
+			return super.handleButton(id, hold);
 		}
 		else
 		{
 			// Handle event
-			onItemSelected(relativeHeight - 1000);
-			// For an item that is not selected, relativeHeight minus 1000 is taken as the item
-			// index, so 1002 selects item 2.
+			onItemSelected(id - 1000);
+			// On release, id minus 1000 is taken as the item index, so 1002 selects item 2.
 			return true;
 		}
 	}
@@ -444,7 +442,7 @@ public final class OptionsMenu extends TitledMenuScreen
 		ACTION_CHANGE_LANGUAGE = ACTION_TOGGLE_SOUND + 1;
 		ACTION_CREDITS = ACTION_CHANGE_LANGUAGE + 1;
 		ACTION_HELP = ACTION_CREDITS + 1;
-		ACTION_BACK = ACTION_HELP + 1;
+		ACTION_RESET_DATA = ACTION_HELP + 1;
 		
 		// Initialize attributes
 		soundEnabled = false;
