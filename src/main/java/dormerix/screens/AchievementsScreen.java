@@ -190,23 +190,23 @@ public final class AchievementsScreen extends BackdropScreen
         return false;
     }
 
-    public boolean handleButton(int command, boolean released)
+    public boolean handleButton(int id, boolean hold)
     {
-        // The base class gets the command first; only unhandled presses (not releases) reach the
-        // arrow ids 100 and 101.
-        if(super.handleButton(command, released))
+        // The base class gets the control first; only unhandled releases reach the arrow ids 100
+        // and 101.
+        if(super.handleButton(id, hold))
         {
             return true;
         }
-        if(!released)
+        if(!hold)
         {
             onButtonPressed();
-            if(command == 100)
+            if(id == 100)
             {
                 selectPrevious();
                 return true;
             }
-            if(command == 101)
+            if(id == 101)
             {
                 selectNext();
                 return true;

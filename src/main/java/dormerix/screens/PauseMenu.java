@@ -57,16 +57,15 @@ public final class PauseMenu extends TitledMenuScreen
         }
     }
 
-    public boolean handleButton(int command, boolean released)
+    public boolean handleButton(int id, boolean hold)
     {
-        if(released || command < 1000)
+        if(hold || id < 1000)
         {
-            return super.handleButton(command, released);
+            return super.handleButton(id, hold);
         } else
         {
-            // Press commands carry the item index offset by 1000, so command 1002 selects the
-            // third entry.
-            onItemSelected(command - 1000);
+            // Item ids carry the item index offset by 1000, so id 1002 selects the third entry.
+            onItemSelected(id - 1000);
             return true;
         }
     }
