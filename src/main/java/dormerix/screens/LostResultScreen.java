@@ -45,32 +45,30 @@ public final class LostResultScreen extends BackdropScreen
             setTitle(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_LEVEL_INFO"));
         }
         setSoftKeys(UiResources.okKey, UiResources.okKeyPressed, UiResources.noKey, UiResources.noKeyPressed);
-        LostResultScreen winrs;
         // State 3 is set before the records are compared, the same value WinResultScreen uses when
         // a race ends.
         GameContext.state = 3;
-        winrs = this;
-        winrs.pointsText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_POINTS")).append(GameContext.font.format((new StringBuffer()).append(":  ").append((int)Score.points).toString())).toString();
+        pointsText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_POINTS")).append(GameContext.font.format((new StringBuffer()).append(":  ").append((int)Score.points).toString())).toString();
         // Shown value is points divided by 20 with integer truncation, e.g. 250 points gives 12.
-        winrs.kicksFromText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_KICKS_FROM")).append(GameContext.font.format((new StringBuffer()).append(":  ").append((int)Score.points / 20).toString())).toString();
-        winrs.kicksText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_KICKS")).append(GameContext.font.format((new StringBuffer()).append(":  ").append(Score.combo).toString())).toString();
-        winrs.scoreText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_SCORE")).append(GameContext.font.format((new StringBuffer()).append(":  ").append(Score.getTotalScore()).toString())).toString();
+        kicksFromText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_KICKS_FROM")).append(GameContext.font.format((new StringBuffer()).append(":  ").append((int)Score.points / 20).toString())).toString();
+        kicksText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_KICKS")).append(GameContext.font.format((new StringBuffer()).append(":  ").append(Score.combo).toString())).toString();
+        scoreText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_SCORE")).append(GameContext.font.format((new StringBuffer()).append(":  ").append(Score.getTotalScore()).toString())).toString();
         // With neither stage nor forced stage positive, neededText stays null until the best-score
         // branch appends to it.
         if(Game.stage > 0)
         {
-            winrs.neededText = GameContext.texts.getText(OptionsMenu.languageIndex, "TID_SCORE_NEEDED");
+            neededText = GameContext.texts.getText(OptionsMenu.languageIndex, "TID_SCORE_NEEDED");
         } else
         if(Game.forcedStage > 0)
         {
-            winrs.neededText = GameContext.texts.getText(OptionsMenu.languageIndex, "TID_BEST_SCORE");
+            neededText = GameContext.texts.getText(OptionsMenu.languageIndex, "TID_BEST_SCORE");
         }
         if(Game.stage > 0)
         {
             // Levels are numbered five per world, zero-based: world 2, stage 3 gives 5 * 1 + 2 =
             // 7.
             int req = CareerData.getLevelTarget(5 * (Game.world - 1) + (Game.stage - 1));
-            winrs.neededText = (new StringBuffer()).append(winrs.neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(req).toString())).toString();
+            neededText = (new StringBuffer()).append(neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(req).toString())).toString();
             // Career stages only show the target and never update a record.
             return;
         }
@@ -79,23 +77,23 @@ public final class LostResultScreen extends BackdropScreen
         if(Game.mode > 0)
         {
             int minScore = CareerData.getBestCombo(5 * (Game.world - 1) + (Game.forcedStage - 1));
-            winrs.neededText = (new StringBuffer()).append(winrs.neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(minScore).toString())).toString();
+            neededText = (new StringBuffer()).append(neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(minScore).toString())).toString();
             // Only a strictly higher total replaces the stored best, so a tie earns no medal.
             if(Score.getTotalScore() > minScore)
             {
                 CareerData.setBestCombo(5 * (Game.world - 1) + (Game.forcedStage - 1), Score.getTotalScore());
-                winrs.newRecord = true;
-                winrs.medalImage = ImageCache.getSprite("/menu/a_medal.png");
+                newRecord = true;
+                medalImage = ImageCache.getSprite("/menu/a_medal.png");
             }
             return;
         }
         int minScore = CareerData.getBestScore(5 * (Game.world - 1) + (Game.forcedStage - 1));
-        winrs.neededText = (new StringBuffer()).append(winrs.neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(minScore).toString())).toString();
+        neededText = (new StringBuffer()).append(neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(minScore).toString())).toString();
         if(Score.getTotalScore() > minScore)
         {
             CareerData.setBestScore(5 * (Game.world - 1) + (Game.forcedStage - 1), Score.getTotalScore());
-            winrs.newRecord = true;
-            winrs.medalImage = ImageCache.getSprite("/menu/a_medal.png");
+            newRecord = true;
+            medalImage = ImageCache.getSprite("/menu/a_medal.png");
         }
     }
 

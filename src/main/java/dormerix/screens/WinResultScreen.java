@@ -28,23 +28,21 @@ public final class WinResultScreen extends BackdropScreen
         showBackdrop = true;
         showOverlay = false;
         setTitle(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_RESULT_WIN"));
-        WinResultScreen winrs;
-        winrs = this;
-        winrs.pointsText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_POINTS")).append(GameContext.font.format((new StringBuffer()).append(":  ").append((int)Score.points).toString())).toString();
-        winrs.kicksFromText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_KICKS_FROM")).append(GameContext.font.format((new StringBuffer()).append(":  ").append((int)Score.points / 20).toString())).toString();
-        winrs.kicksText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_KICKS")).append(GameContext.font.format((new StringBuffer()).append(":  ").append(Score.combo).toString())).toString();
-        winrs.scoreText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_SCORE")).append(GameContext.font.format((new StringBuffer()).append(":  ").append(Score.getTotalScore()).toString())).toString();
-        winrs.neededText = GameContext.texts.getText(OptionsMenu.languageIndex, "TID_SCORE_NEEDED");
+        pointsText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_POINTS")).append(GameContext.font.format((new StringBuffer()).append(":  ").append((int)Score.points).toString())).toString();
+        kicksFromText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_KICKS_FROM")).append(GameContext.font.format((new StringBuffer()).append(":  ").append((int)Score.points / 20).toString())).toString();
+        kicksText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_KICKS")).append(GameContext.font.format((new StringBuffer()).append(":  ").append(Score.combo).toString())).toString();
+        scoreText = (new StringBuffer()).append(GameContext.texts.getText(OptionsMenu.languageIndex, "TID_SCORE")).append(GameContext.font.format((new StringBuffer()).append(":  ").append(Score.getTotalScore()).toString())).toString();
+        neededText = GameContext.texts.getText(OptionsMenu.languageIndex, "TID_SCORE_NEEDED");
         if(Game.stage > 0)
         {
             // Career stages show the stage target; other modes show the stored best score for the
             // level.
             int req = CareerData.getLevelTarget(5 * (Game.world - 1) + (Game.stage - 1));
-            winrs.neededText = (new StringBuffer()).append(winrs.neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(req).toString())).toString();
+            neededText = (new StringBuffer()).append(neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(req).toString())).toString();
         } else
         {
             int minScore = CareerData.getBestScore(5 * (Game.world - 1) + (Game.stage - 1));
-            winrs.neededText = (new StringBuffer()).append(winrs.neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(minScore).toString())).toString();
+            neededText = (new StringBuffer()).append(neededText).append(GameContext.font.format((new StringBuffer()).append(":  ").append(minScore).toString())).toString();
         }
         // One past the level just won, e.g. world 1, stage 5 gives 5; energy is only raised, never
         // lowered, so replaying an earlier level keeps progress.
