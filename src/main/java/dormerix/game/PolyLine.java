@@ -32,25 +32,18 @@ final class PolyLine {
    }
 
    // Returns the nearest hit parameter along the move (or -1) and fills in the hit point and reflected direction.
-   protected final double reflectBall(double x1, double y1, double x2, double y2, Vec2 out_hit, Vec2 out_reflect) {
+   protected final double reflectBall(double startX, double startY, double endX, double endY, Vec2 out_hit, Vec2 out_reflect) {
       // Returns -1 when the shape has no outline or is deactivated; otherwise the result is in
       // [0,1], or 2.0 when nothing is hit.
       if (this.outline != null && this.outline.size() != 0 && this.active) {
          double closestParam = 2.0D;
-         PolyLine ctx = this;
          int size = this.outline.size();
 
          for(int i = 0; i < size - 1; ++i) {
-            double endY = y2;
-            double endX = x2;
-            double startY = y1;
-            double startX = x1;
-            int idx = i;
-            PolyLine self = ctx;
-            double ox1 = (double)self.outlineAt(idx).x;
-            double oy1 = (double)self.outlineAt(idx).y;
-            double ox2 = (double)self.outlineAt(idx + 1).x;
-            double oy2 = (double)self.outlineAt(idx + 1).y;
+            double ox1 = this.outlineAt(i).x;
+            double oy1 = this.outlineAt(i).y;
+            double ox2 = this.outlineAt(i + 1).x;
+            double oy2 = this.outlineAt(i + 1).y;
             Vec2.tmpEdgeNormal.x = -(oy2 - oy1);
             Vec2.tmpEdgeNormal.y = ox2 - ox1;
             Vec2.tmpEdgeNormal.normalize();
@@ -81,11 +74,10 @@ final class PolyLine {
                result = -1.0D;
             }
 
-            double param;
             // The smallest parameter wins, so the outputs describe the earliest edge crossed along
             // the move.
-            if ((param = result) >= 0.0D && param < closestParam) {
-               closestParam = param;
+            if (result >= 0.0D && result < closestParam) {
+               closestParam = result;
                out_hit.x = hitPoint.x;
                out_hit.y = hitPoint.y;
                out_reflect.x = reflection.x;
@@ -103,7 +95,6 @@ final class PolyLine {
    public final void buildOutline() {
       // Needs at least one point; an empty shape would fail on the null vertex.
       Vertex vFirst = this.pointAt(0);
-      PolyLine self = this;
       Vertex vLast = this.pointAt(this.points.size() - 1);
       if (vFirst.x != vLast.x || vFirst.y != vLast.y) {
          Vertex vClone;
@@ -116,10 +107,8 @@ final class PolyLine {
       int seg = 0;
 
       while(true) {
-         self = this;
          if (seg >= this.points.size() - 1) {
             Vertex vStart = this.outlineAt(0);
-            self = this;
             Vertex vEnd = this.outlineAt(this.outline.size() - 1);
             if (vStart.x != vEnd.x || vStart.y != vEnd.y) {
                Vertex vClose;
