@@ -21,7 +21,6 @@ public final class ObjectGroup {
                 // so later reads fall out of step.
                 System.out.println(new StringBuffer().append("ERROR: Bad object ID (").append(templateId).append(")").toString());
             } else {
-                new String(template.name);
                 GameObject obj = new GameObject();
                 int id = templateId;
                 DataInputStream s = stream;
@@ -70,8 +69,6 @@ public final class ObjectGroup {
                         obj2.rows = 1;
                         obj2.frames = 1;
                     }
-                    obj2.image.getWidth();
-                    obj2.image.getHeight();
                 }
                 objects.addElement(obj);
             }

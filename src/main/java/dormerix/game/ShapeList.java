@@ -6,11 +6,6 @@ final class ShapeList {
     private Vector items = null;
     public int hitIndex = -1;
 
-    static {
-        new dormerix.core.Vec2();
-        new dormerix.core.Vec2();
-    }
-
     public ShapeList() {
         this.items = new Vector();
     }

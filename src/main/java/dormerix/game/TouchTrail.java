@@ -14,7 +14,6 @@ public final class TouchTrail {
       head = new Vec2();
       this.count = 0;
       this.tail = new Vec2();
-      new Vec2();
    }
 
    public final void addPoint(float x, float y, int timeStamp) {

@@ -56,7 +56,6 @@ public final class AchievementsScreen extends BackdropScreen
         icons = new Image2[2];
         icons[0] = ImageCache.getSprite("/menu/a_achive_on.png");
         icons[1] = ImageCache.getSprite("/menu/a_achive_of.png");
-        icons[0].getWidth();
         // The icon sits just above the vertical centre; the arrows are centred on the icon's
         // mid-height and placed one icon width either side of the centre.
         int y = GameContext.screenHeight / 2 - icons[0].getHeight();
