@@ -20,7 +20,7 @@ public final class SplashScreen2 extends ScreenManager
 	 * One colour per page for the full-screen fill behind the picture; -1 is passed as the colour
 	 * value.
 	 */
-	private int[] textures = new int[]{-1, -1, -1};
+	private int[] pageColours = new int[]{-1, -1, -1};
 	private float timer = 0;
 	
 	public SplashScreen2()
@@ -38,7 +38,7 @@ public final class SplashScreen2 extends ScreenManager
 	
 	public final void draw()
 	{
-		Renderer.setColor(textures[pageIndex]);
+		Renderer.setColor(pageColours[pageIndex]);
 		Renderer.fillRect(0, 0, GameContext.screenWidth, GameContext.screenHeight);
 		
 		if( pages[pageIndex] != null)
