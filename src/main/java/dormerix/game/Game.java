@@ -240,7 +240,7 @@ public final class Game {
             // comes before the new screen.
             if (resultDelay > 0 && (resultDelay -= ticks) <= 0) {
                 resultDelay = 0;
-                ScreenManager.setScreen((ScreenManager) null);
+                ScreenManager.setScreen(null);
                 if (resultKind < 0) {
                     ScreenManager.setScreen(new LostResultScreen());
                 } else {

@@ -53,9 +53,7 @@ public final class GameScene extends Entity {
             if (this.loadState == 0) {
                 // A null stream leaves loadState at 0, so the next call tries to open the resource
                 // again.
-                if ((stream = ResourceLoader.open(resName)) == null) {
-                    stream = null;
-                }
+                stream = ResourceLoader.open(resName);
                 if (stream == null) {
                     return 0;
                 }

@@ -70,7 +70,6 @@ public final class Renderer {
       int u;
       int v;
       int slot;
-      int ticksDiv;
       float fx;
       float fy;
       for (int x = 0; x < GameContext.screenWidth; x += tileWidth) {
@@ -97,7 +96,7 @@ public final class Renderer {
       if (!(Game.ball.position.y > -2.0F * Ball.radius)) {
          // Sprite sheets are 4 columns by 2 rows; frame f uses column f%4 and row f/4, so each
          // cell is 0.25 wide and 0.5 high.
-         frameIdx = (ticksDiv = Score.ticks / 125) % 8;
+         frameIdx = Score.ticks / 125 % 8;
          ballX = (float) Game.ball.position.x;
          frame = frameIdx % 4;
          u = frameIdx / 4;
@@ -174,7 +173,7 @@ public final class Renderer {
       }
 
       if (Score.combo <= 0) {
-         frameIdx = (ticksDiv = Score.ticks / 62) % 7;
+         frameIdx = Score.ticks / 62 % 7;
          frame = frameIdx % 4;
          u = frameIdx / 4;
          fx = (float) frame / 4.0F;

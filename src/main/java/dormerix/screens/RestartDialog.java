@@ -22,7 +22,7 @@ public final class RestartDialog extends BackdropDialog
     {
         // Order matters: the current screen is cleared before resources are released and the menu
         // is loaded, so nothing keeps drawing with freed assets.
-        ScreenManager.setScreen((ScreenManager) null);
+        ScreenManager.setScreen(null);
         // State 3 is the same value the result screens set when a race ends.
         GameContext.state = 3;
         GameContext.releaseResources();
