@@ -73,14 +73,14 @@ public final class Ball {
 		velocity.y += gravity * a_DeltaTime / 1000.0f;
 		double speed = velocity.length();
 		// Rescales to length speedCap while keeping direction.
-		if (speed > (float) speedCap) {
+		if (speed > speedCap) {
 			velocity.x /= speed;
 			velocity.y /= speed;
-			velocity.x *= (float) speedCap;
-			velocity.y *= (float) speedCap;
+			velocity.x *= speedCap;
+			velocity.y *= speedCap;
 		}
-		double nextX = prevX + velocity.x * (float) a_DeltaTime / 1000.0;
-		double nextY = prevY + velocity.y * (float) a_DeltaTime / 1000.0;
+		double nextX = prevX + velocity.x * a_DeltaTime / 1000.0;
+		double nextY = prevY + velocity.y * a_DeltaTime / 1000.0;
 		speed = velocity.length();
 		// A trail hit during the sweep has already set position and velocity, so wall handling is
 		// skipped.
@@ -121,7 +121,7 @@ public final class Ball {
 				}
 			}
 			if (!Game.resultPending) {
-				Score.points += (float) 3.0f * (float) a_DeltaTime / 1000.0f;
+				Score.points += 3.0f * a_DeltaTime / 1000.0f;
 			}
 			velocity.x *= speed * bounciness;
 			velocity.y *= speed * bounciness;
@@ -138,7 +138,7 @@ public final class Ball {
 				// The bonus rate grows by one for each full second since the last hit, e.g. 2500
 				// ms gives three times.
 				int mult = 1 + (Score.ticks - lastHitTime) / 1000;
-				Score.points += (float) mult * 3.0f * (float) a_DeltaTime / 1000.0f;
+				Score.points += mult * 3.0f * a_DeltaTime / 1000.0f;
 			}
 			position.y += velocity.y * a_DeltaTime / 1000.0f;
 			position.x += velocity.x * a_DeltaTime / 1000.0f;
@@ -219,18 +219,18 @@ public final class Ball {
 				Vec2.tmpOffset.normalize();
 				// Pushes the direction away from the trail by a quarter of the speed so off-centre
 				// hits deflect.
-				Vec2.tmpOffset.x *= (double) (speed / 4.0);
-				Vec2.tmpOffset.y *= (double) (speed / 4.0);
-				Vec2.tmpVelocity.x += (double) Vec2.tmpOffset.x;
-				Vec2.tmpVelocity.y += (double) Vec2.tmpOffset.y;
+				Vec2.tmpOffset.x *= speed / 4.0;
+				Vec2.tmpOffset.y *= speed / 4.0;
+				Vec2.tmpVelocity.x += Vec2.tmpOffset.x;
+				Vec2.tmpVelocity.y += Vec2.tmpOffset.y;
 				Vec2.tmpVelocity.normalize();
-				Vec2.tmpVelocity.x *= (double) speed;
-				Vec2.tmpVelocity.y *= (double) speed;
+				Vec2.tmpVelocity.x *= speed;
+				Vec2.tmpVelocity.y *= speed;
 				// A trail hit never gives more than half of speedCap.
 				if (Vec2.tmpVelocity.length() > speedCap / 2.0f) {
 					Vec2.tmpVelocity.normalize();
-					Vec2.tmpVelocity.x *= (float) speedCap / 2.0f;
-					Vec2.tmpVelocity.y *= (float) speedCap / 2.0f;
+					Vec2.tmpVelocity.x *= speedCap / 2.0f;
+					Vec2.tmpVelocity.y *= speedCap / 2.0f;
 				}
 				setVelocity(Vec2.tmpVelocity.x, Vec2.tmpVelocity.y);
 				if (Vec2.tmpVelocity.length() > 500.0) {
