@@ -263,7 +263,7 @@ public final class Game {
         }
     }
 
-    public static void triggerLose(boolean flag) {
+    public static void triggerLose(boolean onGround) {
         if (!resultPending) {
             resultPending = true;
             resultDelay = 2000;

@@ -97,8 +97,7 @@ public final class AchievementsScreen extends BackdropScreen
     {
         int x = GameContext.screenWidth / 2 - icons[0].getWidth() / 2;
         int y = GameContext.screenHeight / 2 - icons[0].getHeight();
-        boolean achievementUnlocked;
-        if(achievementUnlocked = AchievementStore.isUnlocked(currentIndex))
+        if(AchievementStore.isUnlocked(currentIndex))
         {
             Renderer.drawSprite(icons[0], x, y, 20);
         } else
