@@ -75,20 +75,20 @@ public class InfoScreen extends BackdropScreen
 	{
 		showTitle = false;
 		
-		int rc = UiResources.tile.getWidth();
-		int rr = UiResources.tile.getHeight();
+		int tileWidth = UiResources.tile.getWidth();
+		int tileHeight = UiResources.tile.getHeight();
 		
 		// The loops run to sx and sy inclusive, adding one more tile so a partly filled edge is
 		// still covered.
-		int sx = GameContext.screenWidth / rc;
-		int sy = GameContext.screenHeight / rr;
+		int sx = GameContext.screenWidth / tileWidth;
+		int sy = GameContext.screenHeight / tileHeight;
 
 		// tile the background over the whole screen
 		for( int x = 0; x <= sx; x++)
 		{
 			for( int y = 0; y <= sy; y++)
 			{
-				Renderer.drawSprite(UiResources.tile, x * rc, y * rr, 20);
+				Renderer.drawSprite(UiResources.tile, x * tileWidth, y * tileHeight, 20);
 			}
 		}	
 	}
