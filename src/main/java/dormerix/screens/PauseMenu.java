@@ -38,13 +38,11 @@ public final class PauseMenu extends TitledMenuScreen
             return;
 
         case 1:
-            CosmoInfoScreen cosmo;
             // Restart opens the info screen only when there is no previous screen; otherwise the
             // choice does nothing.
             if(previousScreen == null)
             {
-                cosmo = new CosmoInfoScreen();
-                ScreenManager.setScreen(cosmo);
+                ScreenManager.setScreen(new CosmoInfoScreen());
                 return;
             }
             break;
