@@ -98,15 +98,15 @@ public final class Ball {
 			velocity.y = Vec2.hitNormal.y;
 			velocity.normalize();
 			float free = 0.1f;
-			double temp = Game.walls.findNearestHit(position.x, position.y, position.x + velocity.x * 0.1, position.y + velocity.y * 0.1, Vec2.hitPoint, Vec2.hitNormal);
+			double nextWallHit = Game.walls.findNearestHit(position.x, position.y, position.x + velocity.x * 0.1, position.y + velocity.y * 0.1, Vec2.hitPoint, Vec2.hitNormal);
 			int wallIndex = Game.walls.hitIndex;
 			if (wallIndex == 0) {
 				Game.triggerLose(true);
 			}
 			// another wall right along the bounce direction stops the ball
-			if (!(temp < 0.0) && !(temp > 1.0)) {
-				position.x += temp * 0.5 * velocity.x * 0.1;
-				position.y += temp * 0.5 * velocity.y * 0.1;
+			if (!(nextWallHit < 0.0) && !(nextWallHit > 1.0)) {
+				position.x += nextWallHit * 0.5 * velocity.x * 0.1;
+				position.y += nextWallHit * 0.5 * velocity.y * 0.1;
 				atRest = true;
 				velocity.x = 0.0f;
 				velocity.y = 0.0f;
