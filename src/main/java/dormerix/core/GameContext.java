@@ -79,8 +79,8 @@ public final class GameContext
 	private static long lastFrameTime = 0;
 	private static long fpsTime = 0;
 	private static int fpsFrames = 0;
-	private static GeometryUtil stageEvent = new GeometryUtil();
-	private static Progression progressEvent = new Progression();
+	private static GeometryUtil pressEvent = new GeometryUtil();
+	private static Progression actionEvent = new Progression();
 	
 	/**
 	 * Reads the settings, texts, font, sound and menu images, and shows the splash page.
@@ -233,38 +233,38 @@ public final class GameContext
 				keyCode = action;
 			}
 		}
-		stageEvent.pressed = pressed;
-		stageEvent.keyCode = keyCode;
-		progressEvent.action = pressed ? 1 : 0;
-		progressEvent.keyCode = keyCode;
+		pressEvent.pressed = pressed;
+		pressEvent.keyCode = keyCode;
+		actionEvent.action = pressed ? 1 : 0;
+		actionEvent.keyCode = keyCode;
 		
 		ScreenManager screen = ScreenManager.getPopup();
 		if (screen != null)
 		{
-			screen.handleKey(stageEvent, progressEvent);
+			screen.handleKey(pressEvent, actionEvent);
 		}
 		else if (state == 4 && currentScene != null)
 		{
 			touchMode = false;
-			currentScene.handleKey(stageEvent);
+			currentScene.handleKey(pressEvent);
 		}
 	}
 	
 	private static void handlePointer(int kind, int x, int y)
 	{
-		stageEvent.pressed = kind != POINTER_RELEASED;
-		stageEvent.x = x;
-		stageEvent.y = y;
-		progressEvent.action = kind == POINTER_RELEASED ? 0 : 1;
-		progressEvent.x = x;
-		progressEvent.y = y;
+		pressEvent.pressed = kind != POINTER_RELEASED;
+		pressEvent.x = x;
+		pressEvent.y = y;
+		actionEvent.action = kind == POINTER_RELEASED ? 0 : 1;
+		actionEvent.x = x;
+		actionEvent.y = y;
 		
 		ScreenManager screen = ScreenManager.getPopup();
 		if (screen != null)
 		{
 			if (kind != POINTER_DRAGGED)
 			{
-				screen.handlePointer(stageEvent);
+				screen.handlePointer(pressEvent);
 			}
 			return;
 		}
@@ -275,7 +275,7 @@ public final class GameContext
 		touchMode = hasPointer;
 		if (kind != POINTER_DRAGGED)
 		{
-			currentScene.handlePointer(progressEvent);
+			currentScene.handlePointer(actionEvent);
 		}
 		// The swipe is followed in the coordinates of the field, from its press to its release
 		if (kind != POINTER_DRAGGED)
