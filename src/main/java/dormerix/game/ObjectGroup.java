@@ -22,15 +22,13 @@ public final class ObjectGroup {
                 System.out.println(new StringBuffer().append("ERROR: Bad object ID (").append(templateId).append(")").toString());
             } else {
                 GameObject obj = new GameObject();
-                int id = templateId;
-                DataInputStream s = stream;
                 GameObject obj2 = obj;
-                ObjectTemplate tmp = TemplateRegistry.get(id);
+                ObjectTemplate tmp = TemplateRegistry.get(templateId);
                 if (tmp == null) {
-                    System.out.println(new StringBuffer().append("ERROR: Bad object ID (").append(id).append(")").toString());
+                    System.out.println(new StringBuffer().append("ERROR: Bad object ID (").append(templateId).append(")").toString());
                 }
-                obj2.x = s.readInt();
-                obj2.y = s.readInt();
+                obj2.x = stream.readInt();
+                obj2.y = stream.readInt();
                 obj2.name = tmp.name;
                 obj2.width = tmp.width;
                 obj2.state = tmp.state;
