@@ -142,27 +142,27 @@ public final class Renderer {
 				float _propy = cy - (float) _addy;
 				float _p_prop_x = 1.0f - _propx;
 				float _p_prop_y = 1.0f - _propy;
-				int end = _addx + src_w * _addy;
+				int topLeft = _addx + src_w * _addy;
 				// Neighbours clamp to the last row and column so the edge pixel pairs with itself
 				// instead of reading past the array.
-				int dstart = _addx + 1 >= src_w ? _addx : _addx + 1;
-				int dend = _addy + 1 >= src_h ? _addy : _addy + 1;
-				float bl = (float) (_src_image[end] & 0xff);
-				float gl = (float) (_src_image[end] >> 8 & 0xff);
-				float rl = (float) (_src_image[end] >> 16 & 0xff);
-				int Ca = _src_image[end] >> 24;
-				float br = (float) (_src_image[dstart + _addy * src_w] & 0xff);
-				float gr = (float) (_src_image[dstart + _addy * src_w] >> 8 & 0xff);
-				float rr = (float) (_src_image[dstart + _addy * src_w] >> 16 & 0xff);
-				float dbr = (float) (_src_image[dstart + dend * src_w] & 0xff);
-				float dgr = (float) (_src_image[dstart + dend * src_w] >> 8 & 0xff);
-				float drr = (float) (_src_image[dstart + dend * src_w] >> 16 & 0xff);
+				int rightX = _addx + 1 >= src_w ? _addx : _addx + 1;
+				int lowerY = _addy + 1 >= src_h ? _addy : _addy + 1;
+				float bl = (float) (_src_image[topLeft] & 0xff);
+				float gl = (float) (_src_image[topLeft] >> 8 & 0xff);
+				float rl = (float) (_src_image[topLeft] >> 16 & 0xff);
+				int Ca = _src_image[topLeft] >> 24;
+				float br = (float) (_src_image[rightX + _addy * src_w] & 0xff);
+				float gr = (float) (_src_image[rightX + _addy * src_w] >> 8 & 0xff);
+				float rr = (float) (_src_image[rightX + _addy * src_w] >> 16 & 0xff);
+				float dbr = (float) (_src_image[rightX + lowerY * src_w] & 0xff);
+				float dgr = (float) (_src_image[rightX + lowerY * src_w] >> 8 & 0xff);
+				float drr = (float) (_src_image[rightX + lowerY * src_w] >> 16 & 0xff);
 				// Each channel sum stays within 0..255, so adding the shifted values never carries
 				// into the next channel.
 				_dest_image[x + y * _new_w] = Ca << 24;
-				_dest_image[x + y * _new_w] += (int) ((bl * _p_prop_x + br * _propx) * _p_prop_y + ((float) (_src_image[_addx + dend * src_w] & 0xff) * _p_prop_x + dbr * _propx) * _propy);
-				_dest_image[x + y * _new_w] += (int) ((gl * _p_prop_x + gr * _propx) * _p_prop_y + ((float) (_src_image[_addx + dend * src_w] >> 8 & 0xff) * _p_prop_x + dgr * _propx) * _propy) << 8;
-				_dest_image[x + y * _new_w] += (int) ((rl * _p_prop_x + rr * _propx) * _p_prop_y + ((float) (_src_image[_addx + dend * src_w] >> 16 & 0xff) * _p_prop_x + drr * _propx) * _propy) << 16;
+				_dest_image[x + y * _new_w] += (int) ((bl * _p_prop_x + br * _propx) * _p_prop_y + ((float) (_src_image[_addx + lowerY * src_w] & 0xff) * _p_prop_x + dbr * _propx) * _propy);
+				_dest_image[x + y * _new_w] += (int) ((gl * _p_prop_x + gr * _propx) * _p_prop_y + ((float) (_src_image[_addx + lowerY * src_w] >> 8 & 0xff) * _p_prop_x + dgr * _propx) * _propy) << 8;
+				_dest_image[x + y * _new_w] += (int) ((rl * _p_prop_x + rr * _propx) * _p_prop_y + ((float) (_src_image[_addx + lowerY * src_w] >> 16 & 0xff) * _p_prop_x + drr * _propx) * _propy) << 16;
 			}
 		}
 		return Image.createRGBImage(_dest_image, a_Width, a_Height, true);
